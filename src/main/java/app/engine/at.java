@@ -1,0 +1,46 @@
+package app.engine;
+
+import com.taltavik.platform.GameMIDlet;
+
+import com.nokia.mid.ui.gestures.GestureEvent;
+import com.nokia.mid.ui.gestures.GestureInteractiveZone;
+import com.nokia.mid.ui.gestures.GestureListener;
+import com.nokia.mid.ui.gestures.GestureRegistrationManager;
+
+/**
+ * Gesture input for the game canvas; the drag handler turns swipes into directional key presses.
+ */
+class at extends InputFeature
+  implements GestureListener
+{
+  // Drags longer than 10 pixels become key presses; the dominant axis decides which.
+  public void gestureAction(Object paramObject, GestureInteractiveZone paramGestureInteractiveZone, GestureEvent paramGestureEvent) {
+    GestureEvent localGestureEvent = paramGestureEvent;
+    
+    // Ties go to the vertical branch, so a perfect diagonal counts as vertical.
+    if (Math.abs(localGestureEvent.getDragDistanceX()) > Math.abs(localGestureEvent.getDragDistanceY())) {
+      if (Math.abs(localGestureEvent.getDragDistanceX()) > 10) {
+        if (localGestureEvent.getDragDistanceX() > 0) Keys.press(119);
+        else Keys.press(118);
+      }
+    } else if (Math.abs(localGestureEvent.getDragDistanceY()) > 10)
+      if (localGestureEvent.getDragDistanceY() > 0) Keys.press(121);
+      else Keys.press(120);
+  }
+
+  at()
+  {
+    // The zone is built with the drag gesture type and covers the canvas.
+    GestureInteractiveZone localGestureInteractiveZone = new GestureInteractiveZone(4);
+    // Registration and the listener are tied to the game canvas, so disable must unregister from
+    // that same canvas.
+    GestureRegistrationManager.register(GameMIDlet.instance.gameCanvas, localGestureInteractiveZone);
+    GestureRegistrationManager.setListener(GameMIDlet.instance.gameCanvas, this);
+  }
+
+  public final void disable()
+  {
+    // Drops every zone on the canvas, not just the one registered here.
+    GestureRegistrationManager.unregisterAll(GameMIDlet.instance.gameCanvas);
+  }
+}

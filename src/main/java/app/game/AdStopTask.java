@@ -1,0 +1,18 @@
+package app.game;
+
+import game.com.renderedideas.platform.PlatformUtils;
+
+final class AdStopTask implements Runnable {
+  private final AdResult ad;
+  private final AdView owner;
+  
+  AdStopTask(AdView owner, AdResult ad) {
+    this.owner = owner;
+    this.ad = ad;
+  }
+  
+  public final void run() {
+    PlatformUtils.sleep(Integer.parseInt(ad.duration));
+    owner.closeAd();
+  }
+}

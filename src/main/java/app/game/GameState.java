@@ -1,0 +1,183 @@
+package app.game;
+
+import app.game.com.taltavik.platform.BackgroundMusic;
+import app.game.com.taltavik.platform.GameMIDlet;
+import app.game.com.taltavik.platform.PlatformProps;
+import app.game.com.taltavik.platform.PlatformUtils;
+import app.game.com.taltavik.platform.TimedMessage;
+
+/**
+ * Global game settings, audio and view switching.
+ */
+public final class GameState {
+    public static AdResult currentAd;
+    public static boolean adsEnabled;
+    static BitmapFont headingFont;
+    static BitmapFont contentFont;
+    static int unlockedNovice;
+    static int unlockedExpert;
+    static int unlockedMaster;
+
+    static {
+        headingFont = new BitmapFont( "images/fonts/fontHeading" );
+        contentFont = new BitmapFont( "images/fonts/fontContent" );
+    }
+    public static boolean soundEnabled = true;
+    static BackgroundMusic music;
+    static TimedMessage sfx;
+    private static boolean menuMusicPlaying;
+    private static int deathSoundId;
+    public static int crashSoundId;
+    public static String playerName = "Player";
+    public static boolean rotation = false;
+
+    public static void loadSettings() {
+        // Reads the saved name, or stores the default "Player" on first run.
+        if( PlatformProps.read("userName") != null ) {
+            playerName = PlatformProps.read("userName");
+        } else {
+            PlatformProps.save("userName", playerName);
+        }
+
+        GameController.currentCanvas = new SplashScene();
+
+        GameMIDlet.instance.gameCanvas.setFullScreenMode( true );
+    }
+
+    static void loadAudio() {
+        // Crash and death share one loaded sound.
+        crashSoundId = deathSoundId = TimedMessage.loadSound("/audio/gameplay/major_crash.wav");
+
+        try {
+            // Click effect only when sound is supported. Menu music is attempted anyway.
+            if(PlatformUtils.isSoundSupported())
+                sfx = new TimedMessage(100, "/audio/click.wav", 1);
+            music = new BackgroundMusic(100, "/audio/menu", -1);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        // Each difficulty starts with 1 level unlocked when nothing is saved.
+        String unlockedLevels = PlatformProps.read("unlockedLevelsForNovice");
+        if(unlockedLevels != null)
+            unlockedNovice = Integer.parseInt(unlockedLevels);
+        else
+            unlockedNovice = 1;
+        unlockedLevels = PlatformProps.read("unlockedLevelsForExpert");
+        if(unlockedLevels != null)
+            unlockedExpert = Integer.parseInt(unlockedLevels);
+        else
+            unlockedExpert = 1;
+        unlockedLevels = PlatformProps.read("unlockedLevelsForMaster");
+        if(unlockedLevels != null)
+            unlockedMaster = Integer.parseInt(unlockedLevels);
+        else
+            unlockedMaster = 1;
+    }
+
+    public static void changeView( int viewState ) {
+        System.out.println("chagne view");
+        Scene oldCanvas = GameController.currentCanvas;
+        // Cleared before the pause and dispose, so the old scene is not used while it is torn
+        // down.
+        GameController.currentCanvas = null;
+        PlatformUtils.sleep( 500 );
+        oldCanvas.dispose();
+
+        if(adsEnabled) {
+            GameMIDlet.instance.rateMyApp();
+        }
+        // Shows one ad in place of the requested view. The target is saved in frameCount for
+        // AdView to return to, and adsEnabled is cleared, so the next change goes straight
+        // through.
+        if(adsEnabled && !GameMIDlet.iap && currentAd != null) {
+            adsEnabled = false;
+            BoxedCodes.frameCount = viewState;
+            GameController.currentCanvas = new AdView( currentAd );
+            return;
+        }
+        switch( viewState ){
+            case 302:
+                GameController.currentCanvas = new DeviceInfo();
+                playMenuMusic();
+                return;
+
+            case 303:
+                GameController.currentCanvas = new HelpScreen();
+                return;
+
+            case 304:
+                StartupTask task = new StartupTask();
+                Thread thread = new Thread( task );
+                thread.start();
+                stopMenuMusic();
+                GameController.currentCanvas = new Game();
+                return;
+
+            case 305:
+                GameController.currentCanvas = new LevelSelectScene();
+                playMenuMusic();
+                return;
+
+            case 306:
+                GameController.currentCanvas = new AboutScreen();
+                break;
+
+            default:
+        }
+
+    }
+
+    /**
+     * True only when the point is strictly left of every edge. The polygon must be convex and
+     * wound so its inside is on the left, and points on an edge count as outside. An empty array
+     * returns true.
+     */
+    public static boolean pointInPolygon( PointF pointF, PointF[] points ) {
+        int n = points.length;
+        int k = 0;
+        // m starts at the last vertex, so the first edge checked is last to first.
+        int m = n - 1;
+
+        // counts edges that have the point on their left side
+        for( int i = 0; i < n; i++ ) {
+            if( ( points[i].x - points[m].x ) * ( pointF.y - points[m].y )
+              - ( points[i].y - points[m].y ) * ( pointF.x - points[m].x ) > 0.0f ) {
+                ++k;
+            }
+            m = i;
+        }
+
+        if( k == n ) return true;
+        else return false;
+    }
+
+    static void playMenuMusic() {
+        // The flag stops a second play call. stopMenuMusic clears it.
+        if( !menuMusicPlaying ) {
+            if( music != null ) {
+                music.play();
+            } else {
+                try {
+                    music = new BackgroundMusic(100, "/audio/menu", -1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if( music != null ) {
+                    music.play();
+                }
+            }
+            menuMusicPlaying = true;
+        }
+
+    }
+
+    static void stopMenuMusic() {
+        if( music != null ) {
+            music.stop();
+            music.close();
+        }
+        // Cleared even when already null, so the next playMenuMusic builds a fresh player.
+        music = null;
+        menuMusicPlaying = false;
+    }
+}

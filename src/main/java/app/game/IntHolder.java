@@ -1,0 +1,6 @@
+package app.game;
+
+final class IntHolder
+{
+int value;
+}

@@ -1,0 +1,19 @@
+package app.game;
+
+public abstract class StoreFactory
+{
+  public static StoreFactory create()
+    throws ClassNotFoundException
+  {
+    try
+    {
+      Class.forName("javax.microedition.content.RequestListener");
+      Class c = Class.forName("r");
+      return (StoreFactory)c.newInstance();
+    }
+    catch (Exception e)
+    {
+      throw new ClassNotFoundException("No IAP");
+    }
+  }
+}
