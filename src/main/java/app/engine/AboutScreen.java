@@ -1,6 +1,10 @@
 package app.engine;
 
-import com.taltavik.platform.Texture;
+import app.game.GameController;
+import app.game.GameState;
+import app.game.Offset;
+import app.game.Scene;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -15,12 +19,12 @@ final class AboutScreen extends Scene {
 	private boolean dragging = false;
 	private int dragDistance = 0;
 	private int rowY;
-	private Texture backImage;
-	private Texture[] logoImages = new Texture[1];
+	private ScreenImage backImage;
+	private ScreenImage[] logoImages = new ScreenImage[1];
 	private BitmapFont headingFont;
 	private BitmapFont bodyFont;
-	private Point backPosition;
-	private Texture background;
+	private Offset backPosition;
+	private ScreenImage background;
 	/**
 	 * headings and details are parallel rows: row i of each is drawn at the same y. Keep them
 	 * aligned, with blanks where the other has text.
@@ -142,14 +146,14 @@ final class AboutScreen extends Scene {
 	};
 
 	public AboutScreen() {
-		headingFont = GameContext.headingFont;
-		bodyFont = GameContext.contentFont;
-		scrollY = Display.height;
-		background = new Texture("images/about_screen.png");
-		logoImages[0] = new Texture("images/company_logo.png");
-		backImage = new Texture("images/level/back.png");
-		backPosition = new Point(0,
-				Display.height - backImage.getHeight());
+		headingFont = GameState.headingFont;
+		bodyFont = GameState.contentFont;
+		scrollY = GameController.screenHeight;
+		background = new ScreenImage("images/about_screen.png");
+		logoImages[0] = new ScreenImage("images/company_logo.png");
+		backImage = new ScreenImage("images/level/back.png");
+		backPosition = new Offset(0,
+				GameController.screenHeight - backImage.getHeight());
 	}
 
 	@Override
@@ -161,21 +165,21 @@ final class AboutScreen extends Scene {
 		// Wraps after (70% of heading rows + detail rows) line heights. For example, 58 and 54
 		// give 40 + 54 = 94 lines.
 		if (scrollY <= -((70 * headings.length / 100 + details.length) * headingFont.getLineHeight())) {
-			scrollY = Display.height;
+			scrollY = GameController.screenHeight;
 		}
 	}
 
 	@Override
 	public final void paint(Graphics graphics) {
-		Texture.draw(graphics, background, 0, 0);
+		ScreenImage.draw(graphics, background, 0, 0);
 
 		// Content is centred at 40% of the screen width.
-		Texture.draw(graphics, logoImages[0], 40 * Display.width / 100 - logoImages[0].getWidth() / 2, scrollY);
+		ScreenImage.draw(graphics, logoImages[0], 40 * GameController.screenWidth / 100 - logoImages[0].getWidth() / 2, scrollY);
 
 		for (int i = 0; i < headings.length; i++) {
 			rowY = i * (headingFont.getLineHeight() * 3 / 2) + scrollY;
 			headingFont.draw(headings[i][0],
-					graphics, 40 * Display.width / 100 -
+					graphics, 40 * GameController.screenWidth / 100 -
 							headingFont.measureWidth(headings[i][0]) / 2,
 					rowY);
 		}
@@ -184,12 +188,12 @@ final class AboutScreen extends Scene {
 			// Uses the heading line height so detail rows line up with heading rows.
 			int y = i * (headingFont.getLineHeight() * 3 / 2) + scrollY;
 			bodyFont.draw(details[i][0],
-					graphics, 40 * Display.width / 100 -
+					graphics, 40 * GameController.screenWidth / 100 -
 							bodyFont.measureWidth(details[i][0]) / 2,
 					y);
 		}
 
-		Texture.draw(graphics, backImage, backPosition.x, backPosition.y);
+		ScreenImage.draw(graphics, backImage, backPosition.x, backPosition.y);
 	}
 
 	public final void keyPressed(int key) {
@@ -201,19 +205,23 @@ final class AboutScreen extends Scene {
 	public final void keyReleased(int key) {
 	}
 
-	public final void pauseMusic() {
-		if (GameContext.menuMusic != null) {
-			GameContext.menuMusic.stop();
+	public final void enter() {
+		goBack();
+	}
+
+	public final void leave() {
+		if (GameState.music != null) {
+			GameState.music.unloadAsync();
 		}
 	}
 
-	public final void resumeMusic() {
-		if (GameContext.menuMusic != null) {
-			GameContext.menuMusic.start4();
+	public final void resume() {
+		if (GameState.music != null) {
+			GameState.music.playAsync();
 		}
 	}
 
-	public final void release() {
+	public final void dispose() {
 		backImage = null;
 		logoImages[0] = null;
 		background = null;
@@ -227,7 +235,7 @@ final class AboutScreen extends Scene {
 		// The hit area is twice the back button size in the bottom-left corner. A press there
 		// still starts a drag.
 		if (x > 0 && x < (backImage.getWidth() << 1) &&
-				y > (Display.height - (backImage.getHeight() << 1)) && y < Display.height) {
+				y > (GameController.screenHeight - (backImage.getHeight() << 1)) && y < GameController.screenHeight) {
 			goBack();
 		}
 		this.touchY = y;
@@ -241,8 +249,8 @@ final class AboutScreen extends Scene {
 
 	public final void pointerDragged(int id, int x, int y) {
 		// Clamps y inside the screen and ends the drag once the pointer leaves it.
-		if (y > Display.height) {
-			y = Display.height - 2;
+		if (y > GameController.screenHeight) {
+			y = GameController.screenHeight - 2;
 			dragging = false;
 		}
 		if (y <= 0) {
@@ -267,7 +275,7 @@ final class AboutScreen extends Scene {
 	 * Plays the click, then switches to screen 302.
 	 */
 	private static void goBack() {
-		GameContext.clickSound.play();
-		GameContext.setScreen(302);
+		GameState.sfx.playAsync();
+		GameState.changeView(302);
 	}
 }

@@ -1,9 +1,9 @@
 package app.engine;
 
-import com.taltavik.platform.FileUtil;
+import com.taltavik.platform.EntityMap;
+import com.taltavik.platform.FileLoader;
 import com.taltavik.platform.GameMIDlet;
-import app.engine.com.taltavik.platform.GlyphTable;
-import com.taltavik.platform.Texture;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -18,14 +18,14 @@ public class BitmapFont
   private int spaceWidth;
   private int lineHeight;
   private int baseline;
-  private GlyphTable glyphs;
+  private EntityMap glyphs;
 
   public BitmapFont(String paramString)
   {
     try
     {
-      this.glyphs = new GlyphTable();
-      String spriteData = FileUtil.readText(paramString + ".sprites");
+      this.glyphs = new EntityMap();
+      String spriteData = FileLoader.readText(paramString + ".sprites");
       int spriteCount = 0;
       int searchIndex = 0;
       // The search starts at index 1, so a tag at index 0 is not counted.
@@ -33,7 +33,7 @@ public class BitmapFont
         spriteCount++;
       }
 
-      Texture localTexture = new Texture(paramString + ".png");
+      ScreenImage localTexture = new ScreenImage(paramString + ".png");
 
       int position = 0;
       for (int k = 0; k < spriteCount; k++) {
@@ -82,7 +82,7 @@ public class BitmapFont
         }
 
         GlyphData localGlyphData = new GlyphData();
-        localGlyphData.region = Texture.subRegion(localTexture, x, y, width, height);
+        localGlyphData.region = ScreenImage.createRegion(localTexture, x, y, width, height);
         localGlyphData.advance = advance;
         localGlyphData.yOffset = yOffset;
         this.glyphs.put(String.valueOf(glyphName), localGlyphData);
@@ -134,7 +134,7 @@ public class BitmapFont
       }
 
       // Each glyph's offset is relative to the "B" baseline, so glyphs align on one line.
-      Texture.drawRegion(paramGraphics, arrayOfGlyphData[k].region, paramInt1 + j, paramInt2 + arrayOfGlyphData[k].yOffset - this.baseline);
+      ScreenImage.draw(paramGraphics, arrayOfGlyphData[k].region, paramInt1 + j, paramInt2 + arrayOfGlyphData[k].yOffset - this.baseline);
 
       j += arrayOfGlyphData[k].advance;
     }

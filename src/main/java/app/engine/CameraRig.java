@@ -1,5 +1,10 @@
 package app.engine;
 
+import app.game.Game;
+import app.game.GameController;
+import app.game.Mesh;
+import app.game.TrigMath;
+
 import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Transform;
 
@@ -9,9 +14,9 @@ import javax.microedition.m3g.Transform;
  */
 public final class CameraRig {
 
-	Camera camera = null;
-	static Transform cameraTransform;
-	private float[] offset = Mesh3D.vector3(2.35f, 1.35f, 0);
+	public Camera camera = null;
+	public static Transform cameraTransform;
+	private float[] offset = Mesh.makeVector(2.35f, 1.35f, 0);
 	boolean shaking = false;
 	int shakeDuration;
 	long shakeStart;
@@ -19,38 +24,38 @@ public final class CameraRig {
 	float shakeAmount;
 	private float yaw = 90;
 	private float pitch = 0;
-	int yawOffset = 0;
+	public int yawOffset = 0;
 
 	public CameraRig() {
 		cameraTransform = new Transform();
 		camera = new Camera();
 		cameraTransform.postTranslate(offset[0], offset[1], offset[2]);
-		Mesh3D.rotate(cameraTransform, -15, 0, 0);
-		camera.setPerspective(50, (float) Display.width / Display.height, 0.1f, 200);
+		Mesh.rotate(cameraTransform, -15, 0, 0);
+		camera.setPerspective(50, (float) GameController.screenWidth / GameController.screenHeight, 0.1f, 200);
 	}
 
 	public final void update() {
-		float baseYaw = GameState.car.rotation + 90;
+		float baseYaw = Game.player.rotation + 90;
 		float desiredYaw = baseYaw + yawOffset;
-		float desiredPitch = Mesh3D.getTranslationY(GameState.car.transform) + 1.35f;
+		float desiredPitch = Mesh.getTranslationY(Game.player.transform) + 1.35f;
 		// Yaw and height close 10% of the gap per unit of deltaTime, so the camera trails turns.
 		// pitch holds a height, not an angle.
-		yaw = MathUtil.lerp(yaw, desiredYaw,
-				0.1f * GameState.deltaTime);
-		pitch = MathUtil.lerp(pitch, desiredPitch,
-				0.1f * GameState.deltaTime);
+		yaw = TrigMath.lerp(yaw, desiredYaw,
+				0.1f * Game.deltaTime);
+		pitch = TrigMath.lerp(pitch, desiredPitch,
+				0.1f * Game.deltaTime);
 		// Sits at the car position plus 3 units opposite yaw, raised by pitch.
-		Mesh3D.copyTranslation(GameState.car.transform, cameraTransform);
-		Mesh3D.translate(cameraTransform,
-				-(MathUtil.cos(yaw) * 3.0f),
+		Mesh.copyTranslation(Game.player.transform, cameraTransform);
+		Mesh.translate(cameraTransform,
+				-(TrigMath.cos(yaw) * 3.0f),
 				0,
-				MathUtil.sin(yaw) * 3.0f);
-		Mesh3D.translate(cameraTransform, 0, pitch, 0);
+				TrigMath.sin(yaw) * 3.0f);
+		Mesh.translate(cameraTransform, 0, pitch, 0);
 
 		// Turn the camera towards the car with a look-at matrix.
-		float[] eye = Mesh3D.getTranslationVector(cameraTransform);
-		float[] target = Mesh3D.getTranslationVector(GameState.car.transform);
-		Mesh3D.getTranslationZ(cameraTransform);
+		float[] eye = Mesh.getTranslationVector(cameraTransform);
+		float[] target = Mesh.getTranslationVector(Game.player.transform);
+		Mesh.getTranslationZ(cameraTransform);
 		float[] matrix = new float[16];
 		cameraTransform.get(matrix);
 		matrix[11] = 0;
@@ -114,10 +119,10 @@ public final class CameraRig {
 		view[15] = 1;
 		cameraTransform.set(view);
 
-		float speed = Math.abs(GameState.speed);
+		float speed = Math.abs(Game.speed);
 		// FOV is 50 at rest and 70 at |speed| 1.
 		float fov = 50 + 20 * speed;
-		camera.setPerspective(fov, (float) Display.width / Display.height, 0.1f, 200);
+		camera.setPerspective(fov, (float) GameController.screenWidth / GameController.screenHeight, 0.1f, 200);
 
 		if (shaking) {
 			// The shake flips direction every frame, with amplitude fading linearly to 0 over
@@ -127,14 +132,14 @@ public final class CameraRig {
 			if (currentTime < shakeDuration) {
 				if (shakeFlip) {
 					shakeFlip = false;
-					Mesh3D.rotate(cameraTransform, 0,
-							MathUtil.lerp(shakeAmount, 0, (float) currentTime / shakeDuration),
-							MathUtil.lerp(shakeAmount, 0, (float) currentTime / shakeDuration));
+					Mesh.rotate(cameraTransform, 0,
+							TrigMath.lerp(shakeAmount, 0, (float) currentTime / shakeDuration),
+							TrigMath.lerp(shakeAmount, 0, (float) currentTime / shakeDuration));
 				} else {
 					shakeFlip = true;
-					Mesh3D.rotate(cameraTransform, 0,
-							-MathUtil.lerp(shakeAmount, 0, (float) currentTime / shakeDuration),
-							-MathUtil.lerp(shakeAmount, 0, (float) currentTime / shakeDuration));
+					Mesh.rotate(cameraTransform, 0,
+							-TrigMath.lerp(shakeAmount, 0, (float) currentTime / shakeDuration),
+							-TrigMath.lerp(shakeAmount, 0, (float) currentTime / shakeDuration));
 				}
 			} else {
 				shaking = false;

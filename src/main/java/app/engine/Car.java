@@ -1,8 +1,21 @@
 package app.engine;
 
+import app.game.BoundingRect;
+import app.game.BoxedCodes;
+import app.game.CarObject;
+import app.game.DeviceInfo;
+import app.game.Entity;
+import app.game.Game;
+import app.game.GameState;
+import app.game.Level;
+import app.game.Mesh;
+import app.game.PointF;
+import app.game.PopupManager;
+import app.game.TrigMath;
+import app.game.World;
 import com.taltavik.platform.GameMIDlet;
-import com.taltavik.platform.Preferences;
-import com.taltavik.platform.Texture;
+import com.taltavik.platform.PlatformProps;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Transform;
@@ -11,7 +24,7 @@ import javax.microedition.m3g.Transform;
  * Player car. Movement, collision, bounds, damage and parking checks all run in update once per
  * frame. health is static, so every Car instance shares it.
  */
-public final class Car extends SceneObject {
+public final class Car extends Entity {
 
 	private int penalty = 35;
 
@@ -28,15 +41,15 @@ public final class Car extends SceneObject {
 
 	public static int health = 100;
 
-	Mesh3D wheelModel;
+	Mesh wheelModel;
 	Transform frontLeftWheel, frontRightWheel;
 
-	Car() {
-		typeId = 201;
-		model = new Mesh3D("/models/car/", null, null, null, Mesh3D.vector3(0.9f, 0.8f, 0.8f), null, true);
+	public Car() {
+		state = 201;
+		data = new Mesh("/models/car/", null, null, null, Mesh.makeVector(0.9f, 0.8f, 0.8f), null, true);
 		transform = new Transform();
 
-		wheelModel = new Mesh3D("/models/wheel/", null, null, null, Mesh3D.vector3(0.12f, 0.12f, 0.12f), null, false);
+		wheelModel = new Mesh("/models/wheel/", null, null, null, Mesh.makeVector(0.12f, 0.12f, 0.12f), null, false);
 		frontLeftWheel = new Transform();
 		frontRightWheel = new Transform();
 
@@ -44,26 +57,26 @@ public final class Car extends SceneObject {
 
 		// These four pixel blocks are pasted into the car texture each frame, in update, to switch
 		// its colour patches. They are reloaded every time a Car is built.
-		yellowSkin = Texture.getPixels(new Texture("/models/car/yellow.png"));
-		redSkin = Texture.getPixels(new Texture("/models/car/red.png"));
-		whiteSkin = Texture.getPixels(new Texture("/models/car/white.png"));
-		greySkin = Texture.getPixels(new Texture("/models/car/grey.png"));
+		yellowSkin = ScreenImage.getPixelData(new ScreenImage("/models/car/yellow.png"));
+		redSkin = ScreenImage.getPixelData(new ScreenImage("/models/car/red.png"));
+		whiteSkin = ScreenImage.getPixelData(new ScreenImage("/models/car/white.png"));
+		greySkin = ScreenImage.getPixelData(new ScreenImage("/models/car/grey.png"));
 
 		lastTransform = new Transform();
 
-		// Percentages trimmed from the model's width and depth for the collision box. 40 and 30
+		// Percentages trimmed from the data's width and depth for the collision box. 40 and 30
 		// keep 60% and 70% of it (see getCorners).
-		gridX = 40;
-		gridY = 30;
+		timer = 40;
+		counter = 30;
 
-		controller = new Rect(this, gridX, gridY);
+		owner = new BoundingRect(this, timer, counter);
 
 		// Minimum health lost per crash. Any other difficulty value keeps the default of 35.
-		if (Settings.difficulty == 1) {
+		if (DeviceInfo.difficulty == 1) {
 			penalty = 35;
-		} else if (Settings.difficulty == 2) {
+		} else if (DeviceInfo.difficulty == 2) {
 			penalty = 60;
-		} else if (Settings.difficulty == 3) {
+		} else if (DeviceInfo.difficulty == 3) {
 			penalty = 120;
 		}
 	}
@@ -79,8 +92,8 @@ public final class Car extends SceneObject {
 		lastTransform.setIdentity();
 		rotation = 0f;
 		steerAngle = 0;
-		Mesh3D.setTranslation(transform, x, 0, y);
-		Mesh3D.rotate(transform, 0, rot, 0);
+		Mesh.setTranslation(transform, x, 0, y);
+		Mesh.rotate(transform, 0, rot, 0);
 		rotation = rot;
 		lastTransform.set(transform);
 	}
@@ -92,52 +105,52 @@ public final class Car extends SceneObject {
 
 		// Distance scales with deltaTime. For example, speed 1 and deltaTime 1 give 0.15 units
 		// along local -Z.
-		float movement = 0.15f * GameState.speed * GameState.deltaTime;
+		float movement = 0.15f * Game.speed * Game.deltaTime;
 		// The turn rate lerps from 12 toward 8 by |speed|. Multiplying by speed means no turning
 		// at rest and mirrored steering in reverse.
-		float rotationAngle = MathUtil.lerp(12.0f, 8.0f, Math.abs(GameState.speed))
-				* GameState.steerInput * GameState.speed * GameState.deltaTime;
+		float rotationAngle = TrigMath.lerp(12.0f, 8.0f, Math.abs(Game.speed))
+				* Game.steerInput * Game.speed * Game.deltaTime;
 		transform.postTranslate(0, 0, -movement);
-		Mesh3D.rotate(transform, 0, -rotationAngle, 0);
+		Mesh.rotate(transform, 0, -rotationAngle, 0);
 		rotation -= rotationAngle;
 
-		controller.updateRect(this, gridX, gridY);
+		owner.update(this, timer, counter);
 		boolean collision = false;
-		SceneObject car = this;
+		Entity car = this;
 
 		// Stops at the first blocking object, so at most one object is notified per frame.
-		for (i = 0; i < ActiveObjects.objects.size(); i++) {
-			SceneObject object = (SceneObject) ActiveObjects.objects.get(i);
-			// Cheap overlap test on the controller rectangles before the exact corner test.
-			if (car != object && car.controller != null && object.controller != null &&
-					car.controller.right > object.controller.left && car.controller.top > object.controller.bottom &&
-					object.controller.right > car.controller.left && object.controller.top > car.controller.bottom) {
+		for (i = 0; i < World.objects.size(); i++) {
+			Entity object = (Entity) World.objects.get(i);
+			// Cheap overlap test on the owner rectangles before the exact corner test.
+			if (car != object && car.owner != null && object.owner != null &&
+					car.owner.right > object.owner.left && car.owner.bottom > object.owner.top &&
+					object.owner.right > car.owner.left && object.owner.bottom > car.owner.top) {
 
-				// typeId 203 objects are cast to SwingingBlock. They block only while swingAngle
+				// state 203 objects are cast to SwingingBlock. They block only while swingAngle
 				// is below 15.
-				if (object.typeId == 203) {
+				if (object.state == 203) {
 					if (((SwingingBlock) object).swingAngle < 15) {
-						object.isBlocking();
+						object.isFinished();
 						collision = true;
 						break;
 					}
 				} else {
 
-					Corner[] thisCorners = getCorners(car);
+					PointF[] thisCorners = getCorners(car);
 
-					Corner[] otherCorners = getCorners(object);
+					PointF[] otherCorners = getCorners(object);
 					// Exact test: any corner of either quad inside the other counts as a hit.
-					if (MathUtil.isPointInPolygon(otherCorners[0], thisCorners) ||
-							MathUtil.isPointInPolygon(otherCorners[1], thisCorners) ||
-							MathUtil.isPointInPolygon(otherCorners[2], thisCorners) ||
-							MathUtil.isPointInPolygon(otherCorners[3], thisCorners) ||
+					if (TrigMath.insidePolygon(otherCorners[0], thisCorners) ||
+							TrigMath.insidePolygon(otherCorners[1], thisCorners) ||
+							TrigMath.insidePolygon(otherCorners[2], thisCorners) ||
+							TrigMath.insidePolygon(otherCorners[3], thisCorners) ||
 
-							MathUtil.isPointInPolygon(thisCorners[0], otherCorners) ||
-							MathUtil.isPointInPolygon(thisCorners[1], otherCorners) ||
-							MathUtil.isPointInPolygon(thisCorners[2], otherCorners) ||
-							MathUtil.isPointInPolygon(thisCorners[3], otherCorners)
+							TrigMath.insidePolygon(thisCorners[0], otherCorners) ||
+							TrigMath.insidePolygon(thisCorners[1], otherCorners) ||
+							TrigMath.insidePolygon(thisCorners[2], otherCorners) ||
+							TrigMath.insidePolygon(thisCorners[3], otherCorners)
 					) {
-						object.isBlocking();
+						object.isFinished();
 						collision = true;
 						break;
 					}
@@ -147,8 +160,8 @@ public final class Car extends SceneObject {
 
 		// Leaving the parking area counts as a collision too.
 		if (!collision &&
-				((Math.abs(Mesh3D.getTranslationZ(car.transform)) > (GameState.instance.model.extents[2] / 2) - (car.model.extents[2] / 2)) ||
-				(Math.abs(Mesh3D.getTranslationX(car.transform)) > (GameState.instance.model.extents[0] / 2) - (car.model.extents[0] / 2)))) {
+				((Math.abs(Mesh.getTranslationZ(car.transform)) > (Game.instance.model.scale[2] / 2) - (car.data.scale[2] / 2)) ||
+				(Math.abs(Mesh.getTranslationX(car.transform)) > (Game.instance.model.scale[0] / 2) - (car.data.scale[0] / 2)))) {
 			collision = true;
 		}
 
@@ -156,15 +169,15 @@ public final class Car extends SceneObject {
 			// Loss is the larger of the difficulty penalty and 110×|speed|. Speed 0.5 gives 55, so
 			// it costs 55 on difficulty 1 and 120 on difficulty 3. The float result is cast back
 			// to int.
-			health -= Math.max(penalty, 110.0f * Math.abs(GameState.speed));
-			SoundManager.pause(Sounds.ENGINE);
-			SoundManager.pause(Sounds.SKID);
+			health -= Math.max(penalty, 110.0f * Math.abs(Game.speed));
+			PopupManager.pauseMessage(BoxedCodes.code402);
+			PopupManager.pauseMessage(BoxedCodes.code403);
 
 			int seed = GameMIDlet.instance.random.nextInt(2);
 			if (seed == 0) {
-				SoundManager.stop(Sounds.CRASH_B);
+				PopupManager.dismissMessage(BoxedCodes.code406);
 			} else {
-				SoundManager.stop(Sounds.CRASH_A);
+				PopupManager.dismissMessage(BoxedCodes.code405);
 			}
 
 			// Only a drop below zero ends the run. Exactly 0 keeps playing but blocks parking (see
@@ -172,95 +185,95 @@ public final class Car extends SceneObject {
 			if (health < 0) {
 				health = 0;
 
-				GameState.instance.setState(1);
+				Game.instance.setState(1);
 
 			}
-			CameraRig cameraRig = GameState.cameraRig;
+			CameraRig cameraRig = Game.cameraRig;
 			cameraRig.shaking = true;
 			cameraRig.shakeDuration = 400;
 			cameraRig.shakeStart = System.currentTimeMillis();
 			// Reads speed before the next line zeroes it. The shake grows with impact speed.
-			cameraRig.shakeAmount = 2.0f * Math.abs(GameState.speed);
-			GameState.speed = 0;
-			GameState.steerInput = 0;
-			GameState.delay(1000);
+			cameraRig.shakeAmount = 2.0f * Math.abs(Game.speed);
+			Game.speed = 0;
+			Game.steerInput = 0;
+			Game.delay(1000);
 
 			// Restores the pre-move pose and undoes the rotation step so rotation keeps matching
 			// transform. The rect is refreshed so the next frame tests the restored position.
 			transform.set(lastTransform);
 			rotation += rotationAngle;
-			controller.updateRect(this, gridX, gridY);
+			owner.update(this, timer, counter);
 		}
 
 		// Wheel poses are rebuilt from the car pose each frame. Spin accumulates, is wrapped, then
 		// truncated to whole degrees.
 		frontLeftWheel.set(transform);
 		frontLeftWheel.postTranslate(-0.27f, 0.11f, -0.46f);
-		steerAngle += -37.5f * GameState.speed;
-		steerAngle = (int) (MathUtil.wrapAngle(steerAngle));
+		steerAngle += -37.5f * Game.speed;
+		steerAngle = (int) (TrigMath.normalizeAngle(steerAngle));
 		// Steering yaw reaches 42 degrees at full steerInput.
-		Mesh3D.rotate(frontLeftWheel, 0, -42.0f * GameState.steerInput, 0);
-		Mesh3D.rotate(frontLeftWheel, steerAngle, 0, 0);
+		Mesh.rotate(frontLeftWheel, 0, -42.0f * Game.steerInput, 0);
+		Mesh.rotate(frontLeftWheel, steerAngle, 0, 0);
 
 		frontRightWheel.set(transform);
 		frontRightWheel.postTranslate(-0.27f, 0.11f, 0.45f);
-		Mesh3D.rotate(frontRightWheel, steerAngle, 0, 0);
+		Mesh.rotate(frontRightWheel, steerAngle, 0, 0);
 
 		// Image2D.set only works on a mutable image. The 21×17 patch at (101,48) follows left
 		// input, and the 15×25 patch at (44,26) follows forward speed above 0.1.
-		if (GameState.leftPressed) {
-			model.appearances[0].getTexture(0).getImage().set(
+		if (Game.leftPressed) {
+			data.appearances[0].getTexture(0).getImage().set(
 					101, 48, 21, 17, yellowSkin);
 		} else {
-			model.appearances[0].getTexture(0).getImage().set(
+			data.appearances[0].getTexture(0).getImage().set(
 					101, 48, 21, 17, redSkin);
 		}
 
-		if (GameState.speed > 0.1f) {
-			model.appearances[0].getTexture(0).getImage().set(
+		if (Game.speed > 0.1f) {
+			data.appearances[0].getTexture(0).getImage().set(
 					44, 26, 15, 25, whiteSkin);
 		} else {
-			model.appearances[0].getTexture(0).getImage().set(
+			data.appearances[0].getTexture(0).getImage().set(
 					44, 26, 15, 25, greySkin);
 		}
 
 		// Parking counts only when nearly stopped (|speed| < 0.08), alive, and with all four
 		// corners inside one spot.
-		if (Math.abs(GameState.speed) < 0.08f && health > 0) {
-			Corner[] carCorners = getCorners(this);
-			for (i = 0; i < Obstacles.obstacles.size(); i++) {
-				Obstacle spot = (Obstacle) Obstacles.obstacles.get(i);
-				if (MathUtil.isPointInPolygon(carCorners[0], spot.corners) &&
-						MathUtil.isPointInPolygon(carCorners[1], spot.corners) &&
-						MathUtil.isPointInPolygon(carCorners[2], spot.corners) &&
-						MathUtil.isPointInPolygon(carCorners[3], spot.corners)) {
+		if (Math.abs(Game.speed) < 0.08f && health > 0) {
+			PointF[] carCorners = getCorners(this);
+			for (i = 0; i < Level.obstacles.size(); i++) {
+				CarObject spot = (CarObject) Level.obstacles.get(i);
+				if (TrigMath.insidePolygon(carCorners[0], spot.parts) &&
+						TrigMath.insidePolygon(carCorners[1], spot.parts) &&
+						TrigMath.insidePolygon(carCorners[2], spot.parts) &&
+						TrigMath.insidePolygon(carCorners[3], spot.parts)) {
 
 					// Level 51 skips unlock bookkeeping. Other levels bump the current
 					// difficulty's counter only when this is its highest unlocked level, so
 					// replays never unlock twice.
-					if (51 == Obstacles.levelNumber) {
-						GameState.nextState = 108;
+					if (51 == Level.mapIndex) {
+						Game.nextState = 108;
 
 					} else {
-						GameState.levelComplete = true;
-						GameState.nextState = 102;
-						if (Settings.difficulty == 1) {
-							if (GameContext.unlockedNovice <= Obstacles.levelNumber) {
-								GameContext.unlockedNovice++;
-								Preferences.put("unlockedLevelsForNovice", GameContext.unlockedNovice + "");
+						Game.levelComplete = true;
+						Game.nextState = 102;
+						if (DeviceInfo.difficulty == 1) {
+							if (GameState.unlockedNovice <= Level.mapIndex) {
+								GameState.unlockedNovice++;
+								PlatformProps.put("unlockedLevelsForNovice", GameState.unlockedNovice + "");
 							}
-						} else if (Settings.difficulty == 2) {
-							if (GameContext.unlockedExpert <= Obstacles.levelNumber) {
-								GameContext.unlockedExpert++;
-								Preferences.put("unlockedLevelsForExpert", GameContext.unlockedExpert + "");
+						} else if (DeviceInfo.difficulty == 2) {
+							if (GameState.unlockedExpert <= Level.mapIndex) {
+								GameState.unlockedExpert++;
+								PlatformProps.put("unlockedLevelsForExpert", GameState.unlockedExpert + "");
 							}
-						} else if (Settings.difficulty == 3) {
-							if (GameContext.unlockedMaster <= Obstacles.levelNumber) {
-								GameContext.unlockedMaster++;
-								Preferences.put("unlockedLevelsForMaster", GameContext.unlockedMaster + "");
+						} else if (DeviceInfo.difficulty == 3) {
+							if (GameState.unlockedMaster <= Level.mapIndex) {
+								GameState.unlockedMaster++;
+								PlatformProps.put("unlockedLevelsForMaster", GameState.unlockedMaster + "");
 							}
 						}
-						SoundManager.pauseAll();
+						PopupManager.clearAll();
 					}
 					// Only the first matching spot is used.
 					break;
@@ -270,7 +283,7 @@ public final class Car extends SceneObject {
 	}
 
 	public final void render(Graphics3D g) {
-		g.render(model.vertices, model.indices, model.appearances[0], transform);
+		g.render(data.vertices, data.indices, data.appearances[0], transform);
 
 		// Render the front left wheels at their transformed location.
 
@@ -279,10 +292,10 @@ public final class Car extends SceneObject {
 
 		// Render the back left wheels at their transformed location.
 
-		Mesh3D.translate(transform,
-				0.58f * MathUtil.cos(rotation),
+		Mesh.translate(transform,
+				0.58f * TrigMath.cos(rotation),
 				0,
-				-(0.58f * MathUtil.sin(rotation)));
+				-(0.58f * TrigMath.sin(rotation)));
 		g.render(wheelModel.vertices, wheelModel.indices, wheelModel.appearances[0], transform);
 
 		// Render the front right wheels at their transformed location.
@@ -292,55 +305,55 @@ public final class Car extends SceneObject {
 
 		// Render the back right wheels at their transformed location.
 
-		Mesh3D.translate(transform,
-				0.58f * MathUtil.cos(rotation),
+		Mesh.translate(transform,
+				0.58f * TrigMath.cos(rotation),
 				0,
-				-(0.58f * MathUtil.sin(rotation)));
+				-(0.58f * TrigMath.sin(rotation)));
 		g.render(wheelModel.vertices, wheelModel.indices, wheelModel.appearances[0], transform);
 	}
 
-	public final boolean isBlocking() {
+	public final boolean isFinished() {
 		return false;
 	}
 
 	/**
-	 * Box from model extents shrunk by the object's gridX/gridY percent, centred on its X/Z
+	 * Box from data extents shrunk by the object's timer/counter percent, centred on its X/Z
 	 * translation. Corners run TL, TR, BR, BL, rotated by rotation about the centre. For example,
-	 * extents[0] 2 with gridX 40 gives width 1.2.
+	 * extents[0] 2 with timer 40 gives width 1.2.
 	 */
-	public static Corner[] getCorners(SceneObject car1) {
-		float width = car1.model.extents[0] * (100 - car1.gridX) / 100f;
-		float height = car1.model.extents[2] * (100 - car1.gridY) / 100f;
+	public static PointF[] getCorners(Entity car1) {
+		float width = car1.data.scale[0] * (100 - car1.timer) / 100f;
+		float height = car1.data.scale[2] * (100 - car1.counter) / 100f;
 
-		float x = Mesh3D.getTranslationX(car1.transform);
-		float y = Mesh3D.getTranslationZ(car1.transform);
+		float x = Mesh.getTranslationX(car1.transform);
+		float y = Mesh.getTranslationZ(car1.transform);
 		float left = x - width / 2f;
 		float top = y - height / 2f;
 		float right = x + width / 2f;
 		float bottom = y + height / 2f;
 
-		Corner topLeft = new Corner();
-		Corner topRight = new Corner();
-		Corner bottomRight = new Corner();
-		Corner bottomLeft = new Corner();
+		PointF topLeft = new PointF();
+		PointF topRight = new PointF();
+		PointF bottomRight = new PointF();
+		PointF bottomLeft = new PointF();
 
-		Corner[] corners = new Corner[4];
+		PointF[] corners = new PointF[4];
 		corners[0] = topLeft;
 		corners[1] = topRight;
 		corners[2] = bottomRight;
 		corners[3] = bottomLeft;
 
-		topLeft.x = MathUtil.rotateX(x, y, left, top, car1.rotation);
-		topLeft.y = MathUtil.rotateY(x, y, left, top, car1.rotation);
+		topLeft.x = TrigMath.rotateLerp(x, y, left, top, car1.rotation);
+		topLeft.y = TrigMath.rotateLerpY(x, y, left, top, car1.rotation);
 
-		topRight.x = MathUtil.rotateX(x, y, right, top, car1.rotation);
-		topRight.y = MathUtil.rotateY(x, y, right, top, car1.rotation);
+		topRight.x = TrigMath.rotateLerp(x, y, right, top, car1.rotation);
+		topRight.y = TrigMath.rotateLerpY(x, y, right, top, car1.rotation);
 
-		bottomRight.x = MathUtil.rotateX(x, y, right, bottom, car1.rotation);
-		bottomRight.y = MathUtil.rotateY(x, y, right, bottom, car1.rotation);
+		bottomRight.x = TrigMath.rotateLerp(x, y, right, bottom, car1.rotation);
+		bottomRight.y = TrigMath.rotateLerpY(x, y, right, bottom, car1.rotation);
 
-		bottomLeft.x = MathUtil.rotateX(x, y, left, bottom, car1.rotation);
-		bottomLeft.y = MathUtil.rotateY(x, y, left, bottom, car1.rotation);
+		bottomLeft.x = TrigMath.rotateLerp(x, y, left, bottom, car1.rotation);
+		bottomLeft.y = TrigMath.rotateLerpY(x, y, left, bottom, car1.rotation);
 
 		return corners;
 	}
@@ -348,9 +361,9 @@ public final class Car extends SceneObject {
 	final void enableInput() {
 		// Sets one direction flag, chosen by mirrored, and clears finished.
 		if (mirrored) {
-			GameState.leftPressed = true;
+			Game.leftPressed = true;
 		} else {
-			GameState.rightPressed = true;
+			Game.rightPressed = true;
 		}
 
 		finished = false;
@@ -360,10 +373,10 @@ public final class Car extends SceneObject {
 	 * Clears all four direction flags and marks the car finished.
 	 */
 	final void disableInput() {
-		GameState.upPressed = false;
-		GameState.downPressed = false;
-		GameState.leftPressed = false;
-		GameState.rightPressed = false;
+		Game.upPressed = false;
+		Game.downPressed = false;
+		Game.leftPressed = false;
+		Game.rightPressed = false;
 
 		finished = true;
 	}

@@ -1,13 +1,13 @@
 package app.engine;
 
-import com.taltavik.platform.Texture;
+import com.taltavik.platform.ScreenImage;
 
 /**
  * One glyph: its image region, horizontal advance and vertical offset.
  */
 final class GlyphData
 {
-  Texture region;
+  ScreenImage region;
   int advance;
   int yOffset;
 }

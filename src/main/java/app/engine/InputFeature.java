@@ -19,7 +19,7 @@ public abstract class InputFeature
     try {
       Class.forName("com.nokia.mid.ui.gestures.GestureInteractiveZone");
       // Any lookup or instantiation failure is caught and reported as a missing API.
-      return (InputFeature)Class.forName("at").newInstance();
+      return (InputFeature)Class.forName("app.engine.at").newInstance();
     } catch (Exception localException) {
       System.out.println("No Gesture API");
     }

@@ -1,7 +1,7 @@
 package app.engine;
 
-import com.taltavik.platform.FileUtil;
-import com.taltavik.platform.Texture;
+import com.taltavik.platform.FileLoader;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.m3g.Appearance;
 import javax.microedition.m3g.Image2D;
@@ -219,7 +219,7 @@ public class Mesh3D
     return arrayOfFloat;
   }
 
-  public Mesh3D(String paramString, Texture[] paramArrayOfTexture, Appearance[] paramArrayOfAppearance, float[] paramArrayOfFloat1, float[] paramArrayOfFloat2, float[] paramArrayOfFloat3, boolean paramBoolean)
+  public Mesh3D(String paramString, ScreenImage[] paramArrayOfTexture, Appearance[] paramArrayOfAppearance, float[] paramArrayOfFloat1, float[] paramArrayOfFloat2, float[] paramArrayOfFloat3, boolean paramBoolean)
   {
     // The offset is fixed at zero, so offsetVertices only copies here.
     float[] arrayOfFloat1 = vector3(0.0F, 0.0F, 0.0F);
@@ -235,7 +235,7 @@ public class Mesh3D
 
     loadGeometry(paramString, arrayOfFloat1, arrayOfFloat2, arrayOfFloat3);
     this.appearances = new Appearance[1];
-    this.appearances[0] = createAppearance(new Texture(paramString + "texture.png"), paramBoolean);
+    this.appearances[0] = createAppearance(new ScreenImage(paramString + "texture.png"), paramBoolean);
   }
 
   void loadGeometry(String paramString, float[] paramArrayOfFloat1, float[] paramArrayOfFloat2, float[] paramArrayOfFloat3) {
@@ -245,7 +245,7 @@ public class Mesh3D
     VertexArray localVertexArray = new VertexArray(arrayOfShort1.length / 3, 3, 2);
     localVertexArray.set(0, arrayOfShort1.length / 3, arrayOfShort1);
 
-    byte[] arrayOfByte = FileUtil.readBytes(paramString + "normals.dat");
+    byte[] arrayOfByte = FileLoader.readBytes(paramString + "normals.dat");
     // Normals are bytes, one xyz triple each.
     VertexArray localVertexArray2 = new VertexArray(arrayOfByte.length / 3, 3, 1);
     localVertexArray2.set(0, arrayOfByte.length / 3, arrayOfByte);
@@ -263,14 +263,14 @@ public class Mesh3D
     this.vertices.setNormals(localVertexArray2);
     this.vertices.setTexCoords(0, localVertexArray3, 0.003921569F, null);
 
-    int[] arrayOfInt = FileUtil.readInts(paramString + "strip.dat");
+    int[] arrayOfInt = FileLoader.readInts(paramString + "strip.dat");
     // A single strip list read from the file; the strips start at vertex 0.
     this.indices = new TriangleStripArray(0, arrayOfInt);
   }
 
   // Flips the v coordinate of each texture coordinate pair
   short[] loadTexCoords(String paramString) {
-    short[] arrayOfShort = FileUtil.readShorts(paramString + "texture.dat");
+    short[] arrayOfShort = FileLoader.readShorts(paramString + "texture.dat");
     // Odd indices are v; 255 minus v turns image-top-down coordinates upside down for M3G.
     for (int i = 1; i < arrayOfShort.length; i += 2) {
       arrayOfShort[i] = ((short)(255 - arrayOfShort[i]));
@@ -278,7 +278,7 @@ public class Mesh3D
     return arrayOfShort;
   }
 
-  Appearance createAppearance(Texture paramTexture, boolean paramBoolean) {
+  Appearance createAppearance(ScreenImage paramTexture, boolean paramBoolean) {
     try {
       Image2D localImage2D;
       if (paramBoolean) {
@@ -286,7 +286,7 @@ public class Mesh3D
         // straight from the platform image.
         localImage2D = new Image2D(99, paramTexture.getWidth(), paramTexture.getHeight());
 
-        localImage2D.set(0, 0, paramTexture.getWidth(), paramTexture.getHeight(), Texture.getPixels(paramTexture));
+        localImage2D.set(0, 0, paramTexture.getWidth(), paramTexture.getHeight(), ScreenImage.getPixelData(paramTexture));
       }
       else
       {
@@ -319,7 +319,7 @@ public class Mesh3D
 
   static short[] loadVertices(String paramString)
   {
-    return FileUtil.readShorts(paramString + "vertices.dat");
+    return FileLoader.readShorts(paramString + "vertices.dat");
   }
 
   public Mesh3D()

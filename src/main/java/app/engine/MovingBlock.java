@@ -1,43 +1,48 @@
 package app.engine;
 
+import app.game.BoundingRect;
+import app.game.Entity;
+import app.game.Level;
+import app.game.Mesh;
+
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Transform;
 
 /**
  * A block that takes up no grid margin; its footprint follows its transform each update.
  */
-public final class MovingBlock extends SceneObject
+public final class MovingBlock extends Entity
 {
   public final void update()
   {
-    this.controller.updateRect(this, this.gridX, this.gridY);
+    this.owner.update(this, this.timer, this.counter);
   }
 
   public final void render(Graphics3D paramGraphics3D)
   {
-    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
+    paramGraphics3D.render(this.data.vertices, this.data.indices, this.data.appearances[0], this.transform);
   }
 
-  public final boolean isBlocking() {
+  public final boolean isFinished() {
     boolean bool = false;
 
     return bool;
   }
 
-  MovingBlock(float paramFloat1, float paramFloat2, int paramInt)
+  public MovingBlock(float paramFloat1, float paramFloat2, int paramInt)
   {
     // The type id and the model reference are set before the transform, since the height offset
     // below reads model extents.
-    this.typeId = 204;
-    this.model = Models.movingBlock;
+    this.state = 204;
+    this.data = Level.movingBlock;
     this.transform = new Transform();
     // Lifts the block by half its height so its base rests at y = 0.
-    this.transform.postTranslate(paramFloat1, this.model.extents[1] / 2.0F, paramFloat2);
-    Mesh3D.rotate(this.transform, 0.0F, paramInt, 0.0F);
+    this.transform.postTranslate(paramFloat1, this.data.scale[1] / 2.0F, paramFloat2);
+    Mesh.rotate(this.transform, 0.0F, paramInt, 0.0F);
     this.rotation = paramInt;
     // Zero margins keep the footprint rect the full rotated size.
-    this.gridX = 0;
-    this.gridY = 0;
-    this.controller = new Rect(this, this.gridX, this.gridY);
+    this.timer = 0;
+    this.counter = 0;
+    this.owner = new BoundingRect(this, this.timer, this.counter);
   }
 }

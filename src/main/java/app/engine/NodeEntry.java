@@ -1,7 +1,7 @@
 package app.engine;
 
-import app.engine.com.taltavik.platform.Collider;
-import app.engine.com.taltavik.platform.Node;
+import com.taltavik.platform.Collider;
+import com.taltavik.platform.Node;
 
 /**
  * Pairs a scene node with its optional collider, which starts as null.

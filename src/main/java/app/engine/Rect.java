@@ -1,5 +1,8 @@
 package app.engine;
 
+import app.game.Entity;
+import app.game.TrigMath;
+
 /**
  * Axis-aligned footprint on the x/z plane; bottom and top are z bounds.
  */
@@ -11,12 +14,12 @@ public final class Rect
   public float top;
 
   // Fits the rotated footprint on the x/z plane, then shrinks it by the given percentages per axis
-  public final void updateRect(SceneObject paramSceneObject, int paramInt1, int paramInt2)
+  public final void updateRect(Entity paramSceneObject, int paramInt1, int paramInt2)
   {
     // Bounding box of the rotated rectangle, e.g. at 45 degrees a 2 by 2 box spans about 2.83.
-    float f1 = paramSceneObject.model.extents[0] * Math.abs(Trig.cos(paramSceneObject.rotation)) + paramSceneObject.model.extents[2] * Math.abs(Trig.sin(paramSceneObject.rotation));
+    float f1 = paramSceneObject.data.scale[0] * Math.abs(TrigMath.cos(paramSceneObject.rotation)) + paramSceneObject.data.scale[2] * Math.abs(TrigMath.sin(paramSceneObject.rotation));
 
-    float f2 = paramSceneObject.model.extents[2] * Math.abs(Trig.cos(paramSceneObject.rotation)) + paramSceneObject.model.extents[0] * Math.abs(Trig.sin(paramSceneObject.rotation));
+    float f2 = paramSceneObject.data.scale[2] * Math.abs(TrigMath.cos(paramSceneObject.rotation)) + paramSceneObject.data.scale[0] * Math.abs(TrigMath.sin(paramSceneObject.rotation));
 
     float f3 = Mesh3D.getTranslationX(paramSceneObject.transform);
     float f4 = Mesh3D.getTranslationZ(paramSceneObject.transform);
@@ -42,7 +45,7 @@ public final class Rect
   public final String toString() {
     return "Rect: " + this.left + "," + this.right + "," + this.bottom + "," + this.top;
   }
-  public Rect(SceneObject paramSceneObject, int paramInt1, int paramInt2) {
+  public Rect(Entity paramSceneObject, int paramInt1, int paramInt2) {
     // Sentinel values are overwritten at once by updateRect.
     this.top = -1.0F;
     this.bottom = -1.0F;

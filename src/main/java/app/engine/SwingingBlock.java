@@ -1,12 +1,18 @@
 package app.engine;
 
+import app.game.BoundingRect;
+import app.game.Entity;
+import app.game.Game;
+import app.game.Level;
+import app.game.Mesh;
+
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Transform;
 
 /**
  * A block hinged to a parent object, swinging around the z axis.
  */
-public final class SwingingBlock extends SceneObject
+public final class SwingingBlock extends Entity
 {
   float swingAngle = 0.0F;
   private float swingDirection = 1.0F;
@@ -15,10 +21,10 @@ public final class SwingingBlock extends SceneObject
   public final void update() {
     // Shifting by half the width moves the pivot to one edge before rotating, and the later shift
     // undoes it.
-    this.transform.postTranslate(-this.model.extents[0] / 2.0F, 0.0F, 0.0F);
+    this.transform.postTranslate(-this.data.scale[0] / 2.0F, 0.0F, 0.0F);
     // The rate is one degree per unit of deltaTime.
-    Mesh3D.rotate(this.transform, 0.0F, 0.0F, this.swingDirection * Time.deltaTime);
-    this.swingAngle += this.swingDirection * Time.deltaTime;
+    Mesh.rotate(this.transform, 0.0F, 0.0F, this.swingDirection * Game.deltaTime);
+    this.swingAngle += this.swingDirection * Game.deltaTime;
     // Clamping to 89 or 1 degrees after reversing keeps the angle from sticking at a boundary.
     if (this.swingAngle >= 90.0F) {
       this.swingDirection = (-this.swingDirection);
@@ -27,35 +33,35 @@ public final class SwingingBlock extends SceneObject
       this.swingDirection = (-this.swingDirection);
       this.swingAngle = 1.0F;
     }
-    this.transform.postTranslate(this.model.extents[0] / 2.0F, 0.0F, 0.0F);
+    this.transform.postTranslate(this.data.scale[0] / 2.0F, 0.0F, 0.0F);
 
-    this.controller.updateRect(this, this.gridX, this.gridY);
+    this.owner.update(this, this.timer, this.counter);
   }
 
   public final void render(Graphics3D paramGraphics3D)
   {
-    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
+    paramGraphics3D.render(this.data.vertices, this.data.indices, this.data.appearances[0], this.transform);
   }
 
-  public final boolean isBlocking() {
+  public final boolean isFinished() {
     boolean bool = false;
 
     return bool;
   }
 
-  SwingingBlock(SceneObject paramSceneObject) {
-    this.typeId = 203;
-    this.model = Models.swingingBlock;
+  public SwingingBlock(Entity paramSceneObject) {
+    this.state = 203;
+    this.data = Level.swingingBlock;
     this.transform = new Transform();
     // Starts at the parent's position, raised by half the parent's height.
-    Mesh3D.copyTranslation(paramSceneObject.transform, this.transform);
-    Mesh3D.translate(this.transform, 0.0F, paramSceneObject.model.extents[1] / 2.0F, 0.0F);
-    Mesh3D.rotate(this.transform, 0.0F, paramSceneObject.rotation, 0.0F);
+    Mesh.copyTranslation(paramSceneObject.transform, this.transform);
+    Mesh.translate(this.transform, 0.0F, paramSceneObject.data.scale[1] / 2.0F, 0.0F);
+    Mesh.rotate(this.transform, 0.0F, paramSceneObject.rotation, 0.0F);
     // Shifting half its own width puts the hinge edge at the parent's center.
-    this.transform.postTranslate(this.model.extents[0] / 2.0F, 0.0F, 0.0F);
+    this.transform.postTranslate(this.data.scale[0] / 2.0F, 0.0F, 0.0F);
     this.rotation = paramSceneObject.rotation;
-    this.gridX = 0;
-    this.gridY = 0;
-    this.controller = new Rect(this, this.gridX, this.gridY);
+    this.timer = 0;
+    this.counter = 0;
+    this.owner = new BoundingRect(this, this.timer, this.counter);
   }
 }

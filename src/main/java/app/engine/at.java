@@ -1,5 +1,6 @@
 package app.engine;
 
+import app.game.GameController;
 import com.taltavik.platform.GameMIDlet;
 
 import com.nokia.mid.ui.gestures.GestureEvent;
@@ -20,12 +21,12 @@ class at extends InputFeature
     // Ties go to the vertical branch, so a perfect diagonal counts as vertical.
     if (Math.abs(localGestureEvent.getDragDistanceX()) > Math.abs(localGestureEvent.getDragDistanceY())) {
       if (Math.abs(localGestureEvent.getDragDistanceX()) > 10) {
-        if (localGestureEvent.getDragDistanceX() > 0) Keys.press(119);
-        else Keys.press(118);
+        if (localGestureEvent.getDragDistanceX() > 0) GameController.handleSwipe(119);
+        else GameController.handleSwipe(118);
       }
     } else if (Math.abs(localGestureEvent.getDragDistanceY()) > 10)
-      if (localGestureEvent.getDragDistanceY() > 0) Keys.press(121);
-      else Keys.press(120);
+      if (localGestureEvent.getDragDistanceY() > 0) GameController.handleSwipe(121);
+      else GameController.handleSwipe(120);
   }
 
   at()

@@ -1,7 +1,8 @@
 package app.game;
 
 import javax.microedition.lcdui.Graphics;
-import app.game.com.taltavik.platform.ScreenImage;
+import app.engine.BitmapFont;
+import com.taltavik.platform.ScreenImage;
 
 final class AboutScreen
   extends Scene
@@ -54,7 +55,7 @@ final class AboutScreen
     if (!this.dragging) {
       this.scrollY -= this.scrollSpeed;
     }
-    if (this.scrollY <= -((this.aboutLines.length + 70 * this.creditLines.length / 100) * this.titleFont.getHeight())) {
+    if (this.scrollY <= -((this.aboutLines.length + 70 * this.creditLines.length / 100) * this.titleFont.getLineHeight())) {
       this.scrollY = GameController.screenHeight;
     }
   }
@@ -69,13 +70,13 @@ final class AboutScreen
     ScreenImage.draw(g, this.logoImages[0], 40 * GameController.screenWidth / 100 - this.logoImages[0].getWidth() / 2, this.scrollY);
     for (int i = 0; i < this.creditLines.length; i++)
     {
-      this.textY = (this.scrollY + i * (3 * this.titleFont.getHeight() / 2));
-      this.titleFont.drawText(this.creditLines[i][0], g, 40 * GameController.screenWidth / 100 - this.titleFont.measureWidth(this.creditLines[i][0]) / 2, this.textY);
+      this.textY = (this.scrollY + i * (3 * this.titleFont.getLineHeight() / 2));
+      this.titleFont.draw(this.creditLines[i][0], g, 40 * GameController.screenWidth / 100 - this.titleFont.measureWidth(this.creditLines[i][0]) / 2, this.textY);
     }
     for (int i = 0; i < this.aboutLines.length; i++)
     {
-      int lineY = this.scrollY + i * (3 * this.titleFont.getHeight() / 2);
-      this.bodyFont.drawText(this.aboutLines[i][0], g, 40 * GameController.screenWidth / 100 - this.bodyFont.measureWidth(this.aboutLines[i][0]) / 2, lineY);
+      int lineY = this.scrollY + i * (3 * this.titleFont.getLineHeight() / 2);
+      this.bodyFont.draw(this.aboutLines[i][0], g, 40 * GameController.screenWidth / 100 - this.bodyFont.measureWidth(this.aboutLines[i][0]) / 2, lineY);
     }
     ScreenImage.draw(g, this.background, this.backgroundPos.x, this.backgroundPos.y);
   }
@@ -99,7 +100,7 @@ final class AboutScreen
     }
     this.finished = true;
     if (GameState.sfx != null) {
-      GameState.sfx.start();
+      GameState.sfx.playAsync();
     }
     GameState.changeView(302);
   }
@@ -107,14 +108,14 @@ final class AboutScreen
   public final void leave()
   {
     if (GameState.music != null) {
-      GameState.music.stop();
+      GameState.music.unloadAsync();
     }
   }
   
   public final void resume()
   {
     if (GameState.music != null) {
-      GameState.music.start();
+      GameState.music.playAsync();
     }
   }
   
@@ -142,12 +143,12 @@ final class AboutScreen
     this.dragDistance = 0;
   }
   
-  public final void pointerDragged(int pointerId, int x, int y)
+  public final void pointerReleased(int pointerId, int x, int y)
   {
     this.dragging = false;
   }
   
-  public final void pointerReleased(int pointerId, int x, int y)
+  public final void pointerDragged(int pointerId, int x, int y)
   {
     if (this.finished) {
       return;
@@ -162,7 +163,7 @@ final class AboutScreen
       y = 2;
       this.dragging = false;
     }
-    this.scrollY += (y - this.pressY) / (this.bodyFont.getHeight() << 1);
+    this.scrollY += (y - this.pressY) / (this.bodyFont.getLineHeight() << 1);
     if (Math.abs(y - this.pressY) > this.dragDistance)
     {
       this.dragDistance = Math.abs(y - this.pressY);
@@ -177,7 +178,7 @@ final class AboutScreen
     this.finished = true;
     System.out.println("execute pp in aobut view");
     if (GameState.sfx != null) {
-      GameState.sfx.start();
+      GameState.sfx.playAsync();
     }
     GameState.changeView(302);
   }

@@ -1,9 +1,9 @@
 package app.game;
 
-import game.com.renderedideas.platform.EntityMap;
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.PlatformProps;
-import game.com.renderedideas.platform.PlatformUtils;
+import com.taltavik.platform.EntityMap;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.PlatformProps;
+import com.taltavik.platform.PlatformUtils;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;

@@ -1,6 +1,6 @@
 package app.game;
 
-import game.com.renderedideas.platform.PlatformUtils;
+import app.engine.BitmapFont;
 
 final class AdPauseTask implements Runnable {
   private final AdResult ad;
@@ -12,7 +12,7 @@ final class AdPauseTask implements Runnable {
   }
   
   public final void run() {
-    PlatformUtils.sleep(Integer.parseInt(ad.duration));
+    BitmapFont.sleep(Integer.parseInt(ad.duration));
     owner.closeAd();
   }
 }

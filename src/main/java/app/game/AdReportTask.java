@@ -1,6 +1,6 @@
 package app.game;
 
-import game.com.renderedideas.platform.GameMIDlet;
+import com.taltavik.platform.GameMIDlet;
 
 final class AdReportTask implements Runnable {
   private final AdView owner;

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.game.com.taltavik.platform.ScreenImage;
+import com.taltavik.platform.ScreenImage;
 
 /**
  * Holds one ad parsed from a response string. The string is either tag-based (format 1) or quoted
@@ -10,28 +10,30 @@ public class AdResult {
 
 	String type;
 	String xml;
-	String bgColor;
-	String adType;
-	String[] beaconList;
-	String isResize;
-	String maintainAspectRatio;
+	String backgroundColor;
+	String format;
+	String[] urls;
+	String stretch;
+	String keepAspect;
 	String rotation;
 	String scale;
-	String flipButtons;
-	String action;
+	String swapButtons;
+	String pauseMusic;
 	String actionType;
-	String clickUrl;
+	String link;
 	String imageUrl;
-	String text;
+	String message;
 	String title;
-	String positiveText;
-	String negativeText;
+	String acceptLabel;
+	String declineLabel;
 	String textColor;
-	String positiveButtonImageUrl;
-	String negativeButtonImageUrl;
-	ScreenImage buttonImage;
-	ScreenImage buttonPressedImage;
-	ScreenImage icon;
+	String yesImageUrl;
+	String noImageUrl;
+	String duration;
+	String adId;
+	ScreenImage image;
+	ScreenImage yesImage;
+	ScreenImage noImage;
 
 	/**
 	 * Format 1 reads every field from tags. Format 2 fixes the layout fields to constant defaults
@@ -43,28 +45,28 @@ public class AdResult {
 		if (adformat == 1) {
 			type = extractTag(adData, "<type>", "</type>");
 			String isMandatory = extractTag(adData, "<isMandatory>", "</isMandatory>");
-			adType = extractTag(adData, "<adType>", "</adType>");
+			format = extractTag(adData, "<adType>", "</adType>");
 			String clickText = extractTag(adData, "<clickText>", "</clickText>");
 			String skipText = extractTag(adData, "<skipText>", "</skipText>");
-			String clickWait = extractTag(adData, "<clickWait>", "</clickWait>");
-			beaconList = extractTagList(adData, "<beaconList>", "</beaconList>");
-			isResize = extractTag(adData, "<isResize>", "</isResize>");
-			maintainAspectRatio = extractTag(adData, "<isMaintainAspectRatio>", "</isMaintainAspectRatio>");
+			duration = extractTag(adData, "<clickWait>", "</clickWait>");
+			urls = extractTagList(adData, "<beaconList>", "</beaconList>");
+			stretch = extractTag(adData, "<isResize>", "</isResize>");
+			keepAspect = extractTag(adData, "<isMaintainAspectRatio>", "</isMaintainAspectRatio>");
 			rotation = extractTag(adData, "<rotation>", "</rotation>");
 			scale = extractTag(adData, "<scale>", "</scale>");
 			String showFullScreen = extractTag(adData, "<showFullScreen>", "</showFullScreen>");
-			flipButtons = extractTag(adData, "<isFlipButtons>", "</isFlipButtons>");
-			action = extractTag(adData, "<action>", "</action>");
+			swapButtons = extractTag(adData, "<isFlipButtons>", "</isFlipButtons>");
+			pauseMusic = extractTag(adData, "<action>", "</action>");
 			actionType = extractTag(adData, "<actionT>", "</actionT>");
-			clickUrl = extractTag(adData, "<clickUrl>", "</clickUrl>");
+			link = extractTag(adData, "<clickUrl>", "</clickUrl>");
 			imageUrl = extractTag(adData, "<imgUrl>", "</imgUrl>");
-			text = extractTag(adData, "<text>", "</text>");
-			positiveText = extractTag(adData, "<positiveText>", "</positiveText>");
-			negativeText = extractTag(adData, "<negativeText>", "</negativeText>");
-			bgColor = extractTag(adData, "<bgColor>", "</bgColor>");
+			message = extractTag(adData, "<text>", "</text>");
+			acceptLabel = extractTag(adData, "<positiveText>", "</positiveText>");
+			declineLabel = extractTag(adData, "<negativeText>", "</negativeText>");
+			backgroundColor = extractTag(adData, "<bgColor>", "</bgColor>");
 			textColor = extractTag(adData, "<textColor>", "</textColor>");
-			positiveButtonImageUrl = extractTag(adData, "<positiveButtonImgUrl>", "</positiveButtonImgUrl>");
-			negativeButtonImageUrl = extractTag(adData, "<negativeButtonImgUrl>", "</negativeButtonImgUrl>");
+			yesImageUrl = extractTag(adData, "<positiveButtonImgUrl>", "</positiveButtonImgUrl>");
+			noImageUrl = extractTag(adData, "<negativeButtonImgUrl>", "</negativeButtonImgUrl>");
 			title = extractTag(adData, "<title>", "</title>");
 			String[] clickurllist = extractTagList(adData, "<clickUrlList>", "</clickUrlList>");
 			String[] imgurllist = extractTagList(adData, "<imgUrlList>", "</imgUrlList>");
@@ -74,38 +76,38 @@ public class AdResult {
 			String freecoinCount = extractTag(adData, "<freeCoinCount>", "</freeCoinCount>");
 		} else if (adformat == 2) {
 			type = "ad";
-			maintainAspectRatio = "false";
-			isResize = "false";
+			keepAspect = "false";
+			stretch = "false";
 			rotation = "0";
 			scale = "1";
-			flipButtons = "false";
-			action = "0";
+			swapButtons = "false";
+			pauseMusic = "0";
 			actionType = "0";
 			
-			beaconList = new String[1];
+			urls = new String[1];
 			// Always a single-element list, and that element is null when no "notify" value is
 			// found.
-			beaconList[0] = extractQuotedValue(adData, "\"render\"", "\"notify\"");
+			urls[0] = extractQuotedValue(adData, "\"render\"", "\"notify\"");
 
 			String renderType = extractQuotedValue(adData, "\"render\"", "\"type\"");
 
 			if ("image".equals(renderType)) {
-				adType = "banner";
+				format = "banner";
 			} else if ("text".equals(renderType)) {
-				adType = "text";
+				format = "text";
 
 			}
 
-			// adType stays null for any render type other than "image" or "text", so neither
+			// format stays null for any render type other than "image" or "text", so neither
 			// imageUrl nor text is filled.
-			if ("banner".equals(adType)) {
+			if ("banner".equals(format)) {
 				imageUrl = extractQuotedValue(adData, "\"render\"", "\"data\"");
 			}
 
-			clickUrl = extractQuotedValue(adData, "\"action\"", "\"data\"");
+			link = extractQuotedValue(adData, "\"action\"", "\"data\"");
 
-			if ("text".equals(adType)) {
-				text = extractQuotedValue(adData, "\"render\"", "\"data\"");
+			if ("text".equals(format)) {
+				message = extractQuotedValue(adData, "\"render\"", "\"data\"");
 			}
 
 		}

@@ -1,8 +1,9 @@
 package app.game;
 
-import app.game.com.taltavik.platform.GameMIDlet;
-import app.game.com.taltavik.platform.PlatformUtils;
-import app.game.com.taltavik.platform.ScreenImage;
+import app.engine.BitmapFont;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.PlatformUtils;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -123,7 +124,7 @@ public final class AdView extends Scene {
 
  				//draw ad banner
  				if(adResult.image != null)
- 					ScreenImage.drawImage(g, adResult.image, screenWidth()/2 - adResult.image.getWidth()/2, screenHeight()/2 - adResult.image.getHeight()/2);
+ 					ScreenImage.draw(g, adResult.image, screenWidth()/2 - adResult.image.getWidth()/2, screenHeight()/2 - adResult.image.getHeight()/2);
  				
  				//draw message
  				if(adResult.image != null)
@@ -133,16 +134,16 @@ public final class AdView extends Scene {
  				
  				
 				if(adResult.yesImage!=null)
- 					ScreenImage.drawImage(g, adResult.yesImage, screenWidth()-adResult.yesImage.getWidth(), screenHeight()-adResult.yesImage.getHeight());
+ 					ScreenImage.draw(g, adResult.yesImage, screenWidth()-adResult.yesImage.getWidth(), screenHeight()-adResult.yesImage.getHeight());
 				else
-					ScreenImage.drawImage(g, yesImage, screenWidth()-yesImage.getWidth(), screenHeight()-yesImage.getHeight());
+					ScreenImage.draw(g, yesImage, screenWidth()-yesImage.getWidth(), screenHeight()-yesImage.getHeight());
 
  				// Fallback "no" image is placed using yesImage's height, so it lines up only when
  				// both built-in images are the same height.
  				if(adResult.noImage==null)
- 					ScreenImage.drawImage(g, noImage, 0, screenHeight()-yesImage.getHeight());
+ 					ScreenImage.draw(g, noImage, 0, screenHeight()-yesImage.getHeight());
  				else 				
- 					ScreenImage.drawImage(g, adResult.noImage, 0, screenHeight()-adResult.noImage.getHeight());
+ 					ScreenImage.draw(g, adResult.noImage, 0, screenHeight()-adResult.noImage.getHeight());
  				
  			}
  			else if(adResult.format.equals("call"))
@@ -159,11 +160,11 @@ public final class AdView extends Scene {
 	private void drawBanner(Graphics graphic,AdResult adResult)
 	{
 		//draw bg
-		ScreenImage.fillRectRgb(graphic, 0, 0, screenWidth(), screenHeight(), 0, 0, 0);
+		ScreenImage.draw(graphic, 0, 0, screenWidth(), screenHeight(), 0, 0, 0);
 
 		//draw ad banner
 		if(adResult.image != null)
-			ScreenImage.drawImage(graphic, adResult.image, screenWidth()/2 - adResult.image.getWidth()/2, screenHeight()/2 - adResult.image.getHeight()/2);
+			ScreenImage.draw(graphic, adResult.image, screenWidth()/2 - adResult.image.getWidth()/2, screenHeight()/2 - adResult.image.getHeight()/2);
 		
 		//draw message
 		if(adResult.image != null)
@@ -174,8 +175,8 @@ public final class AdView extends Scene {
 		
 		// The built-in "no" image goes bottom-left and "yes" goes bottom-right, the same corners
 		// the touch test uses.
-		ScreenImage.drawImage(graphic, noImage, 0, screenHeight()-noImage.getHeight());		
-		ScreenImage.drawImage(graphic, yesImage, screenWidth()-yesImage.getWidth(), screenHeight()-yesImage.getHeight());
+		ScreenImage.draw(graphic, noImage, 0, screenHeight()-noImage.getHeight());		
+		ScreenImage.draw(graphic, yesImage, screenWidth()-yesImage.getWidth(), screenHeight()-yesImage.getHeight());
 	}
  	
     /**
@@ -249,7 +250,7 @@ public final class AdView extends Scene {
      * Opens the ad link, then goes back to the view that was interrupted.
      */
     final void closeAd() {
-    	PlatformUtils.openUrl(adResult.link);
+    	BitmapFont.openUrl(adResult.link);
         GameState.changeView( BoxedCodes.frameCount );      
     }
 
@@ -319,17 +320,17 @@ public final class AdView extends Scene {
     static void dispatchAd(AdView adView,final AdResult adResult) {
     		if(adResult.type.equals("update"))
         	{
-    		if(!PlatformUtils.showConfirm(adResult.title, adResult.message))
+    		if(!BitmapFont.showConfirm(adResult.title, adResult.message))
     			GameState.changeView( BoxedCodes.frameCount );
     		else{
-    			PlatformUtils.openUrl(adResult.link);
-    			PlatformUtils.sleep(2000);
+    			BitmapFont.openUrl(adResult.link);
+    			BitmapFont.sleep(2000);
     			GameMIDlet.instance.exit();
     		}
         	}
         	else if(adResult.type.equals("ad"))
         	{
-        		AdPreloadTask task = new AdPreloadTask( adView, adResult );
+        		PreloadTask task = new PreloadTask( adView, adResult );
         		Thread thread = new Thread( task );
         		thread.start();
     			if (adResult.format.equals( "banner" ) ){

@@ -1,12 +1,14 @@
 package app.game;
 
+import app.engine.Car;
+
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Transform;
 
 public final class CarObject
   extends Entity
 {
-  Vertex2D[] parts;
+  public PointF[] parts;
   
   CarObject(float x, float y, int rot)
   {

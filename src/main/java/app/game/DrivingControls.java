@@ -1,7 +1,7 @@
 package app.game;
 
-import app.game.com.taltavik.platform.ImageSet;
-import app.game.com.taltavik.platform.ScreenImage;
+import com.taltavik.platform.ScreenImage;
+import com.taltavik.platform.Sprite2;
 
 import javax.microedition.lcdui.game.Sprite;
 
@@ -17,7 +17,7 @@ public final class DrivingControls
     ScreenImage camera;  
     ScreenImage acceleratePedalPressed;
     ScreenImage brakePedalPressed;
-    ImageSet[] steerWheel;
+    Sprite2[] steerWheel;
     Sprite steerWheelSprite;
     int pedalState = 0;
       
@@ -47,10 +47,10 @@ public final class DrivingControls
         camera = new ScreenImage("/controls/camera.png");
         
         // Steer wheel
-        steerWheel = ImageSet.load("/controls/steerWheel");
+        steerWheel = Sprite2.loadSprites("/controls/steerWheel");
         // The sprite is built from the first frame of the wheel set. Its height places the wheel
         // on the bottom edge.
-        steerWheelSprite = new Sprite(steerWheel[0].screenImage.image);
+        steerWheelSprite = new Sprite(steerWheel[0].image.image);
         
         acceleratePedalPos = new Offset(TrigMath.percent(GameController.screenWidth, 98) - acceleratePedal.getWidth(), GameController.screenHeight  - acceleratePedal.getHeight());
         // The brake's right edge sits at 95% of the width, minus the accelerator's width. This

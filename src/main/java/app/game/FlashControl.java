@@ -12,7 +12,7 @@ public abstract class FlashControl
     try
     {
       Class.forName("com.nokia.mid.ui.DeviceControl");
-      Class c = Class.forName("i");
+      Class c = Class.forName("app.game.i");
       return (FlashControl)c.newInstance();
     }
     catch (Exception e)

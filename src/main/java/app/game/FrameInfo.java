@@ -1,6 +1,6 @@
 package app.game;
 
-import game.com.renderedideas.platform.ScreenImage;
+import com.taltavik.platform.ScreenImage;
 
 final class FrameInfo {
   ScreenImage image;

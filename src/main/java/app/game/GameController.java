@@ -1,10 +1,11 @@
 package app.game;
 
-import app.game.com.taltavik.platform.GameMIDlet;
-import app.game.com.taltavik.platform.PlatformProps;
-import app.game.com.taltavik.platform.PlatformUtils;
-import app.game.com.taltavik.platform.ScreenImage;
-import app.game.com.taltavik.platform.TimedMessage;
+import app.engine.BitmapFont;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.PlatformProps;
+import com.taltavik.platform.PlatformUtils;
+import com.taltavik.platform.ScreenImage;
+import com.taltavik.platform.SoundEffect;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
@@ -32,8 +33,8 @@ public final class GameController {
     public GameController() {
         screenWidth = GameMIDlet.instance.getWidth();
         screenHeight = GameMIDlet.instance.getHeight();
-        TimedMessage.preload("/audio/click.wav");
-        PlatformUtils.isAvailable();
+        SoundEffect.preloadSamples("/audio/click.wav");
+        BitmapFont.isMixingSupported();
         uuidReady = PlatformProps.get("UUID") != null;
         if (!GameMIDlet.instance.isTouchSupported()) {
             cursorImage = new ScreenImage("images/selector.png");
@@ -216,6 +217,8 @@ public final class GameController {
         try {
             if (currentCanvas == null) {
                 System.out.println("Game.handleSwipe:->currentCanvas null");
+            } else {
+                currentCanvas.keyPressed(i);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,7 +266,7 @@ public final class GameController {
         if (!uuidReady && uuidSeed.length() > 13) {
             uuid = PlatformUtils.generateId(uuidSeed);
             uuidReady = true;
-            PlatformProps.set("UUID", uuid);
+            PlatformProps.put("UUID", uuid);
         }
     }
 

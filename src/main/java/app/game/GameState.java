@@ -1,10 +1,11 @@
 package app.game;
 
-import app.game.com.taltavik.platform.BackgroundMusic;
-import app.game.com.taltavik.platform.GameMIDlet;
-import app.game.com.taltavik.platform.PlatformProps;
-import app.game.com.taltavik.platform.PlatformUtils;
-import app.game.com.taltavik.platform.TimedMessage;
+import app.engine.BitmapFont;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.MusicPlayer;
+import com.taltavik.platform.PlatformProps;
+import com.taltavik.platform.PlatformUtils;
+import com.taltavik.platform.SoundEffect;
 
 /**
  * Global game settings, audio and view switching.
@@ -12,62 +13,63 @@ import app.game.com.taltavik.platform.TimedMessage;
 public final class GameState {
     public static AdResult currentAd;
     public static boolean adsEnabled;
-    static BitmapFont headingFont;
-    static BitmapFont contentFont;
-    static int unlockedNovice;
-    static int unlockedExpert;
-    static int unlockedMaster;
+    public static BitmapFont headingFont;
+    public static BitmapFont contentFont;
+    public static int unlockedNovice;
+    public static int unlockedExpert;
+    public static int unlockedMaster;
 
     static {
         headingFont = new BitmapFont( "images/fonts/fontHeading" );
         contentFont = new BitmapFont( "images/fonts/fontContent" );
     }
     public static boolean soundEnabled = true;
-    static BackgroundMusic music;
-    static TimedMessage sfx;
+    public static MusicPlayer music;
+    public static SoundEffect sfx;
     private static boolean menuMusicPlaying;
     private static int deathSoundId;
     public static int crashSoundId;
     public static String playerName = "Player";
     public static boolean rotation = false;
+    public static boolean paused;
 
     public static void loadSettings() {
         // Reads the saved name, or stores the default "Player" on first run.
-        if( PlatformProps.read("userName") != null ) {
-            playerName = PlatformProps.read("userName");
+        if( PlatformProps.get("userName") != null ) {
+            playerName = PlatformProps.get("userName");
         } else {
-            PlatformProps.save("userName", playerName);
+            PlatformProps.put("userName", playerName);
         }
 
-        GameController.currentCanvas = new SplashScene();
+        GameController.currentCanvas = new SplashScreen();
 
         GameMIDlet.instance.gameCanvas.setFullScreenMode( true );
     }
 
     static void loadAudio() {
         // Crash and death share one loaded sound.
-        crashSoundId = deathSoundId = TimedMessage.loadSound("/audio/gameplay/major_crash.wav");
+        crashSoundId = deathSoundId = SoundEffect.preloadSamples("/audio/gameplay/major_crash.wav");
 
         try {
             // Click effect only when sound is supported. Menu music is attempted anyway.
             if(PlatformUtils.isSoundSupported())
-                sfx = new TimedMessage(100, "/audio/click.wav", 1);
-            music = new BackgroundMusic(100, "/audio/menu", -1);
+                sfx = new SoundEffect(100, "/audio/click.wav", 1);
+            music = new MusicPlayer(100, "/audio/menu", -1);
         } catch(Exception e) {
             e.printStackTrace();
         }
         // Each difficulty starts with 1 level unlocked when nothing is saved.
-        String unlockedLevels = PlatformProps.read("unlockedLevelsForNovice");
+        String unlockedLevels = PlatformProps.get("unlockedLevelsForNovice");
         if(unlockedLevels != null)
             unlockedNovice = Integer.parseInt(unlockedLevels);
         else
             unlockedNovice = 1;
-        unlockedLevels = PlatformProps.read("unlockedLevelsForExpert");
+        unlockedLevels = PlatformProps.get("unlockedLevelsForExpert");
         if(unlockedLevels != null)
             unlockedExpert = Integer.parseInt(unlockedLevels);
         else
             unlockedExpert = 1;
-        unlockedLevels = PlatformProps.read("unlockedLevelsForMaster");
+        unlockedLevels = PlatformProps.get("unlockedLevelsForMaster");
         if(unlockedLevels != null)
             unlockedMaster = Integer.parseInt(unlockedLevels);
         else
@@ -80,7 +82,7 @@ public final class GameState {
         // Cleared before the pause and dispose, so the old scene is not used while it is torn
         // down.
         GameController.currentCanvas = null;
-        PlatformUtils.sleep( 500 );
+        BitmapFont.sleep( 500 );
         oldCanvas.dispose();
 
         if(adsEnabled) {
@@ -114,7 +116,7 @@ public final class GameState {
                 return;
 
             case 305:
-                GameController.currentCanvas = new LevelSelectScene();
+                GameController.currentCanvas = new LevelSelectScreen();
                 playMenuMusic();
                 return;
 
@@ -155,15 +157,15 @@ public final class GameState {
         // The flag stops a second play call. stopMenuMusic clears it.
         if( !menuMusicPlaying ) {
             if( music != null ) {
-                music.play();
+                music.playAsync();
             } else {
                 try {
-                    music = new BackgroundMusic(100, "/audio/menu", -1);
+                    music = new MusicPlayer(100, "/audio/menu", -1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if( music != null ) {
-                    music.play();
+                    music.playAsync();
                 }
             }
             menuMusicPlaying = true;
@@ -173,8 +175,8 @@ public final class GameState {
 
     static void stopMenuMusic() {
         if( music != null ) {
-            music.stop();
-            music.close();
+            music.unloadAsync();
+            music.unload();
         }
         // Cleared even when already null, so the next playMenuMusic builds a fresh player.
         music = null;

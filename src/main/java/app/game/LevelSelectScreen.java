@@ -1,7 +1,7 @@
 package app.game;
 
-import app.game.com.taltavik.platform.GameMIDlet;
-import app.game.com.taltavik.platform.ScreenImage;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -214,11 +214,11 @@ public final class LevelSelectScreen extends Scene
             else
             {
                 // Draw text at the level block's centre
-                int fontHeight = GameState.headingFont.getHeight();
-                int fontWidth = GameState.headingFont.stringWidth("" + selectedLevel);
+                int fontHeight = GameState.headingFont.getLineHeight();
+                int fontWidth = GameState.headingFont.measureWidth("" + selectedLevel);
                 float xText = blockPositions[block].x + blockWidth / 2 - fontWidth / 2;
                 float yText = blockPositions[block].y + blockHeight / 2 - fontHeight / 2;
-                GameState.headingFont.drawString("" + selectedLevel, g, (int)xText, (int)yText);
+                GameState.headingFont.draw("" + selectedLevel, g, (int)xText, (int)yText);
             }
         }
       
@@ -274,13 +274,13 @@ public final class LevelSelectScreen extends Scene
     public final void leave()
     {
         if (GameState.music != null)
-            GameState.music.stop();
+            GameState.music.unloadAsync();
     }
     
     public final void resume()
     {
         if (GameState.music != null)
-            GameState.music.start();
+            GameState.music.playAsync();
     }
     
     public final void dispose()
@@ -304,21 +304,21 @@ public final class LevelSelectScreen extends Scene
     private static void goToMainMenu()
     {
         if (GameState.sfx != null)
-            GameState.sfx.play();
+            GameState.sfx.playAsync();
         GameState.changeView(302);
     }
 
     private void startScrollRight()
     {
         if (GameState.sfx != null)
-            GameState.sfx.play();
+            GameState.sfx.playAsync();
         scrollingRight = true;
     }
 
     private void startScrollLeft()
     {
         if (GameState.sfx != null)
-            GameState.sfx.play();
+            GameState.sfx.playAsync();
         scrollingLeft = true;
     }
     
@@ -410,7 +410,7 @@ public final class LevelSelectScreen extends Scene
                 {
                     // Show select graphics dialog
                     if (GameState.sfx != null)
-                        GameState.sfx.play();
+                        GameState.sfx.playAsync();
                     Level.mapIndex = block;
                     GameState.stopMenuMusic();
                     // While GameState.paused is set, the graphics dialog is skipped and the level

@@ -1,8 +1,8 @@
 package app.game;
 
-import game.com.renderedideas.platform.FileLoader;
-import game.com.renderedideas.platform.PlatformUtils;
-import game.com.renderedideas.platform.ScreenImage;
+import app.engine.BitmapFont;
+import com.taltavik.platform.FileLoader;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.m3g.Appearance;
 import javax.microedition.m3g.Image2D;
@@ -351,7 +351,7 @@ public class Mesh {
       return appearance;
     }
     catch (Exception e) {
-      PlatformUtils.log(e + "");
+      BitmapFont.showError(e + "");
       return null;
     }
   }

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.game.com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.GameMIDlet;
 
 import com.nokia.mid.ui.multipointtouch.MultipointTouch;
 import com.nokia.mid.ui.multipointtouch.MultipointTouchListener;

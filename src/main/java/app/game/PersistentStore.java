@@ -194,7 +194,7 @@ public class PersistentStore {
         return stringBuffer.toString();
     }
 
-    private void put(String str, Object obj) {
+    public void put(String str, Object obj) {
         int indexOf = this.keys.indexOf(str);
         if (indexOf != -1) {
             this.values.setElementAt(obj, indexOf);
@@ -204,7 +204,7 @@ public class PersistentStore {
         this.values.addElement(obj);
     }
 
-    private Object get(String str) {
+    public Object get(String str) {
         int indexOf = this.keys.indexOf(str);
         return indexOf != -1 ? this.values.elementAt(indexOf) : null;
     }

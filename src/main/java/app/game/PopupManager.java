@@ -1,8 +1,8 @@
 package app.game;
 
-import app.game.com.taltavik.platform.EntityMap;
-import app.game.com.taltavik.platform.TimedMessage;
-import app.game.com.taltavik.platform.PlatformUtils;
+import app.engine.BitmapFont;
+import com.taltavik.platform.EntityMap;
+import com.taltavik.platform.SoundEffect;
 
 public final class PopupManager {
     public static EntityMap layer;
@@ -19,12 +19,12 @@ public final class PopupManager {
                     // A key that is already present is never replaced, so a repeated call leaves
                     // the message already shown untouched.
                     if (!entityMap.entries.containsKey(num)) {
-                        if (PlatformUtils.isAvailable() && GameState.crashSoundId > 0) {
-                            layer.put(num, new TimedMessage(100, str, i2));
+                        if (BitmapFont.isMixingSupported() && GameState.crashSoundId > 0) {
+                            layer.put(num, new SoundEffect(100, str, i2));
                             return;
                         }
-                        if (!PlatformUtils.isAvailable() && GameState.crashSoundId > 0 && num == BoxedCodes.code402) {
-                            layer.put(num, new TimedMessage(100, str, i2));
+                        if (!BitmapFont.isMixingSupported() && GameState.crashSoundId > 0 && num == BoxedCodes.code402) {
+                            layer.put(num, new SoundEffect(100, str, i2));
                         }
                     }
                 }
@@ -40,9 +40,9 @@ public final class PopupManager {
     public static void dismissMessage(Integer num) {
         if (GameState.soundEnabled) {
             if (layer != null) {
-                TimedMessage timedMessage = (TimedMessage) layer.get(num);
+                SoundEffect timedMessage = (SoundEffect) layer.get(num);
                 if (timedMessage != null) {
-                    timedMessage.dismiss();
+                    timedMessage.playAsync();
                     return;
                 }
             }
@@ -52,9 +52,9 @@ public final class PopupManager {
     public static void pauseMessage(Integer num) {
         if (GameState.soundEnabled) {
             if (layer != null) {
-                TimedMessage timedMessage = (TimedMessage) layer.get(num);
+                SoundEffect timedMessage = (SoundEffect) layer.get(num);
                 if (timedMessage != null) {
-                    timedMessage.pause();
+                    timedMessage.unloadAsync();
                     return;
                 }
             }
@@ -64,7 +64,7 @@ public final class PopupManager {
     /**
      * Pauses the three known message slots; keys with nothing showing are skipped by pauseMessage.
      */
-    static void clearAll() {
+    public static void clearAll() {
         if (GameState.soundEnabled && layer != null) {
             pauseMessage(BoxedCodes.code403);
             pauseMessage(BoxedCodes.code402);

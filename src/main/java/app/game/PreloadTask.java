@@ -1,6 +1,6 @@
 package app.game;
 
-import game.com.renderedideas.platform.PlatformUtils;
+import com.taltavik.platform.PlatformUtils;
 
 final class PreloadTask implements Runnable {
   private final AdResult ad;
@@ -16,7 +16,7 @@ final class PreloadTask implements Runnable {
           PlatformUtils.fetchUrl(ad.urls[i], null);
         }
         else {
-          PlatformUtils.fetchImage(ad.urls[i]);
+          PlatformUtils.loadImage(ad.urls[i]);
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -18,7 +18,7 @@ public final class Roadblock extends Entity
         data = Level.roadblock2Model;
         transform = new Transform();
         transform.postTranslate(x, data.scale[1] / 2f, z);
-        TransformUtil.rotate(transform, 0, rotation, 0);
+        Mesh.rotate(transform, 0, rotation, 0);
         this.rotation = rotation;
         timer = 0;
         counter = 0;

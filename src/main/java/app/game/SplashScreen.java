@@ -1,6 +1,6 @@
 package app.game;
 
-import app.game.com.taltavik.platform.ScreenImage;
+import com.taltavik.platform.ScreenImage;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -8,7 +8,7 @@ public abstract class StoreFactory
     try
     {
       Class.forName("javax.microedition.content.RequestListener");
-      Class c = Class.forName("r");
+      Class c = Class.forName("app.game.r");
       return (StoreFactory)c.newInstance();
     }
     catch (Exception e)

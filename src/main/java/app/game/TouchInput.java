@@ -17,7 +17,7 @@ public abstract class TouchInput {
     TouchInput handler = null;
     try {
       Class.forName("com.nokia.mid.ui.multipointtouch.MultipointTouch");
-      Class clazz = Class.forName("ab");
+      Class clazz = Class.forName("app.game.MultiTouchHandler");
       handler = (TouchInput) clazz.newInstance();
     } catch (Exception e) {
       System.out.println("No Multitouch API");

@@ -57,7 +57,7 @@ public final class TrigMath
     return angle;
   }
   
-  public static boolean insidePolygon(Vertex2D p, Vertex2D[] points)
+  public static boolean insidePolygon(PointF p, PointF[] points)
   {
     int sign = 0;
     int j = points.length - 1;

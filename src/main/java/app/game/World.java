@@ -1,8 +1,8 @@
 package app.game;
 
 import javax.microedition.m3g.Graphics3D;
-import app.game.com.taltavik.platform.DynamicArray;
-import app.game.com.taltavik.platform.PlatformUtils;
+import com.taltavik.platform.DynamicArray;
+import com.taltavik.platform.PlatformUtils;
 
 public final class World
 {

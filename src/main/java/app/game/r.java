@@ -1,12 +1,12 @@
 package app.game;
 
-import app.game.com.nokia.payment.NPayListener;
-import app.game.com.nokia.payment.NPayManager;
-import app.game.com.nokia.payment.ProductData;
-import app.game.com.nokia.payment.PurchaseData;
-import app.game.com.taltavik.platform.GameMIDlet;
-import app.game.com.taltavik.platform.PlatformProps;
-import app.game.com.taltavik.platform.PlatformUtils;
+import app.engine.BitmapFont;
+import com.nokia.payment.NPayListener;
+import com.nokia.payment.NPayManager;
+import com.nokia.payment.ProductData;
+import com.nokia.payment.PurchaseData;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.PlatformProps;
 
 import java.util.Random;
 
@@ -65,7 +65,7 @@ public class r
   private void waitForListener()
   {
     while (!this.listenerReady) {
-      PlatformUtils.sleep(500);
+      BitmapFont.sleep(500);
     }
   }
   

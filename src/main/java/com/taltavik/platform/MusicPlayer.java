@@ -1,6 +1,6 @@
 package com.taltavik.platform;
 
-import app.engine.GameContext;
+import app.game.GameState;
 
 import java.io.InputStream;
 
@@ -129,7 +129,7 @@ public class MusicPlayer
 	
 	public final void playAsync()
 	{
-		if ( !GameContext.soundEnabled)
+		if ( !GameState.soundEnabled)
 			return;
 		
 

@@ -1,6 +1,6 @@
 package com.taltavik.platform;
 
-import app.engine.GameContext;
+import app.game.GameState;
 
 import java.io.InputStream;
 
@@ -145,7 +145,7 @@ public class SoundEffect
 				// crashSound goes down by one for each successful load and back up by one for each
 				// unload that closes a player. Every load() path reaching here should be matched
 				// by one unload().
-				GameContext.crashSound--;
+				GameState.crashSoundId--;
 			}
 		}
 		
@@ -171,7 +171,7 @@ public class SoundEffect
 				player.close();
 				// The increment comes after close() succeeds, so an exception thrown by stop,
 				// deallocate or close leaves the counter unchanged.
-				GameContext.crashSound++;
+				GameState.crashSoundId++;
 				player = null;
 				System.gc();
 			}
@@ -187,7 +187,7 @@ public class SoundEffect
 	
 	public final void playAsync()
 	{
-		if ( !GameContext.soundEnabled)
+		if ( !GameState.soundEnabled)
 			return;
 		
 

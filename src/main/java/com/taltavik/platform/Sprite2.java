@@ -11,7 +11,7 @@ public final class Sprite2
 			 */
 			public static final Sprite2[] loadSprites(String name)
 			{
-				String textData = FileUtil.loadText(name + ".sprites");
+				String textData = FileLoader.readText(name + ".sprites");
 				
 				//get the number of sprites
 				int numSprites = 0;
@@ -36,9 +36,9 @@ public final class Sprite2
 				}
 
 				Sprite2[] frames = new Sprite2[numSprites];
-				Texture spriteImage = null;
+				ScreenImage spriteImage = null;
 				
-				spriteImage = new Texture(name + ".png");
+				spriteImage = new ScreenImage(name + ".png");
 				index = 0;
 				for(int i=0;i<frames.length;i++)
 				{
@@ -93,7 +93,7 @@ public final class Sprite2
 					Integer.parseInt(textData.substring(index,end));
 					
 					//create the sprites frames now
-					frames[i].image = Texture.createRegion(spriteImage, x*scale/100, y*scale/100, w*scale/100, h*scale/100);
+					frames[i].image = ScreenImage.createRegion(spriteImage, x*scale/100, y*scale/100, w*scale/100, h*scale/100);
 						
 					// Searching resumes just after the fh value, so the next frame's search starts
 					// past this tag.
@@ -104,5 +104,5 @@ public final class Sprite2
 
 	public int offsetX;
 	public int offsetY;
-	public Texture image;
+	public ScreenImage image;
 }

@@ -1,0 +1,13 @@
+package app.game;
+
+import com.taltavik.platform.DynamicArray;
+import com.taltavik.platform.PlatformUtils;
+
+/**
+ * A level's queue of timed entries: World counts down the first one and moves on when it runs out.
+ */
+public final class ResourceHolder
+{
+    public PlatformUtils listener;
+    public DynamicArray store = new DynamicArray();
+}

@@ -1,0 +1,132 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taltavik.platform.Phone;
+import com.taltavik.platform.PlatformProps;
+import com.taltavik.platform.ScreenImage;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The start, the main menu and its views, the level select, and the saved settings. */
+public class StartTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Phone.start();
+    }
+
+    @Before
+    public void toMenu()
+    {
+        GameState.adsEnabled = false;
+        if (!(GameController.currentCanvas instanceof DeviceInfo))
+            GameState.changeView(302);
+        Phone.waitFor(DeviceInfo.class);
+    }
+
+    private static void tapItem(int item)
+    {
+        int line = GameState.headingFont.getLineHeight();
+        Phone.tap(GameController.screenWidth / 2, GameController.screenHeight / 4 + item * 2 * line + line / 2);
+    }
+
+    private static void tapLevel(int level)
+    {
+        int size = new ScreenImage("/images/level/levelblock.png").getWidth();
+        int column = (level - 1) / 3;
+        int row = (level - 1) % 3;
+        Phone.tap(5 * GameController.screenWidth / 100 + column * (size + 30 * size / 100) + size / 2,
+                20 * GameController.screenHeight / 100 + row * (size + 20 * size / 100) + size / 2);
+    }
+
+    @Test
+    public void theStartShowsTheSplashThenTheMenu()
+    {
+        assertTrue(GameController.currentCanvas instanceof DeviceInfo);
+        assertTrue("the splash's end loaded the audio", GameState.crashSoundId != 0 || GameState.sfx != null || GameState.music != null);
+    }
+
+    @Test
+    public void helpAndAboutOpenByTouchAndGoBackByKeyAndTouch()
+    {
+        tapItem(1);
+        Phone.waitFor(HelpScreen.class);
+        Phone.key(-6);
+        Phone.waitFor(DeviceInfo.class);
+        tapItem(2);
+        Phone.waitFor(AboutScreen.class);
+        Phone.tap(2, GameController.screenHeight - 2);
+        Phone.waitFor(DeviceInfo.class);
+    }
+
+    @Test
+    public void keysMoveTheSelectionAndFireChooses()
+    {
+        Phone.action(Canvas.DOWN);
+        Phone.action(Canvas.DOWN);
+        Phone.action(Canvas.FIRE);
+        Phone.waitFor(AboutScreen.class);
+        Phone.action(Canvas.FIRE);
+        Phone.waitFor(DeviceInfo.class);
+        Phone.action(Canvas.UP);
+        Phone.action(Canvas.UP);
+        Phone.action(Canvas.FIRE);
+        Phone.waitFor(DeviceInfo.class);
+        assertFalse("up twice from About is Sound", GameState.soundEnabled);
+        Phone.action(Canvas.FIRE);
+        assertTrue(GameState.soundEnabled);
+    }
+
+    @Test
+    public void playAsksTheDifficultyThenOpensTheLevelSelect()
+    {
+        tapItem(0);
+        Phone.key(-6);
+        tapItem(0);
+        tapItem(1);
+        Phone.waitFor(LevelSelectScreen.class);
+        assertEquals(2, DeviceInfo.difficulty);
+        assertEquals(2, DeviceInfo.pendingAction);
+        Phone.tap(4, 4);
+        Phone.waitFor(DeviceInfo.class);
+    }
+
+    @Test
+    public void theLockFollowsTheSavedUnlockCountAndAnUnlockedLevelStartsTheGame()
+    {
+        PlatformProps.put("unlockedLevelsForMaster", "3");
+        GameState.loadAudio();
+        GameState.paused = false;
+        tapItem(0);
+        tapItem(2);
+        Phone.waitFor(LevelSelectScreen.class);
+        Level.mapIndex = 0;
+        tapLevel(4);
+        assertEquals("level 4 is locked", 0, Level.mapIndex);
+        tapLevel(3);
+        assertEquals(3, Level.mapIndex);
+        Phone.answer(true);
+        Phone.waitFor(Game.class);
+        assertFalse("Low", GameController.debugFlag);
+        assertEquals(3, DeviceInfo.difficulty);
+    }
+
+    @Test
+    public void thePlayerNameAndTheDeviceIdAreSavedInRms()
+    {
+        for (int i = 0; i < 4; i++)
+            Phone.key(Canvas.KEY_POUND);
+        PersistentStore saved = new PersistentStore("settings");
+        assertEquals("Player", saved.get("userName"));
+        assertTrue(String.valueOf(saved.get("UUID")).matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
+        assertEquals(saved.get("UUID"), PlatformProps.get("UUID"));
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for the M3G (JSR 184) Appearance, for running the game without it:
+ * holds textures (units 0..3), material and polygon mode. */
+package javax.microedition.m3g;
+
+public class Appearance {
+
+    private final Texture2D[] textures = new Texture2D[4];
+    private Material material;
+    private PolygonMode polygonMode;
+
+    public void setTexture(int index, Texture2D texture) {
+        checkIndex(index);
+        textures[index] = texture;
+    }
+
+    public Texture2D getTexture(int index) {
+        checkIndex(index);
+        return textures[index];
+    }
+
+    public void setMaterial(Material material) {
+        this.material = material;
+    }
+
+    public void setPolygonMode(PolygonMode polygonMode) {
+        this.polygonMode = polygonMode;
+    }
+
+    private static void checkIndex(int index) {
+        if (index < 0 || index >= 4) {
+            throw new IndexOutOfBoundsException("texture unit " + index);
+        }
+    }
+}
