@@ -61,12 +61,13 @@ public class GameMIDlet extends MIDlet implements CommandListener, Runnable
 		new AdCanvas();
 		GameController.reset();
 		display.setCurrent(gameCanvas);
-		InputFeature.initialize();
-		TouchInput.init();
+		System.out.println("Gesture input " + (InputFeature.initialize() ? "on" : "off")
+				+ ", multipoint touch " + (TouchInput.init() ? "on" : "off"));
 		try
 		{
 			backlight = FlashControl.create();
 			backlight.start();
+			System.out.println("Backlight keeper on");
 		}
 		catch (ClassNotFoundException e)
 		{

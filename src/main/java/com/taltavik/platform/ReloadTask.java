@@ -17,7 +17,10 @@ final class ReloadTask implements Runnable
 		MusicPlayer.reload(target);
 		try
 		{
-			target.player.start();
+			if (target.player != null)
+			{
+				target.player.start();
+			}
 		}
 		catch (Exception e)
 		{

@@ -17,7 +17,10 @@ final class SoundReloadTask implements Runnable
 		SoundEffect.reload(target);
 		try
 		{
-			target.player.start();
+			if (target.player != null)
+			{
+				target.player.start();
+			}
 		}
 		catch (Exception e)
 		{
