@@ -144,7 +144,7 @@ public final class LevelSelectScreen extends Scene
                 scrollVelocity.x = 0.0F;
             }
 	        
-            // Velocity comes from integer arithmetic in pointerReleased, so stepping by 1 lands
+            // Velocity comes from integer arithmetic in pointerDragged, so stepping by 1 lands
             // exactly on zero.
             if (scrollVelocity.x > 0.0F)
 	            scrollVelocity.x -= 1.0F;
@@ -358,7 +358,7 @@ public final class LevelSelectScreen extends Scene
         }
     }
     
-    public final void pointerDragged(int pointerId, int x, int y)
+    public final void pointerReleased(int pointerId, int x, int y)
     {
         // Blocks
         if (y < 90 * GameController.screenHeight / 100)
@@ -376,7 +376,7 @@ public final class LevelSelectScreen extends Scene
     }
     
     /** Starts scrolling to trace movement over the level select screen */
-    public final void pointerReleased(int pointerId, int x, int y)
+    public final void pointerDragged(int pointerId, int x, int y)
     {
         // Blocks
         if (y < 90 * GameController.screenHeight / 100)

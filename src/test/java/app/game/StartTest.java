@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.engine.BitmapFont;
 import com.taltavik.platform.Phone;
 import com.taltavik.platform.PlatformProps;
 import com.taltavik.platform.ScreenImage;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -117,6 +120,37 @@ public class StartTest
         Phone.waitFor(Game.class);
         assertFalse("Low", GameController.debugFlag);
         assertEquals(3, DeviceInfo.difficulty);
+    }
+
+    @Test
+    public void theBackKeyLeavesALevelForTheLevelSelectAndTheLevelSelectForTheMenu()
+    {
+        Level.mapIndex = 1;
+        GameState.changeView(304);
+        Phone.waitFor(Game.class);
+        Phone.key(-8);
+        Phone.waitFor(LevelSelectScreen.class);
+        Phone.key(-8);
+        Phone.waitFor(DeviceInfo.class);
+    }
+
+    @Test
+    public void theRightArrowScrollsTheLevelsOnlyWhileItIsPressed() throws Exception
+    {
+        tapItem(0);
+        tapItem(0);
+        LevelSelectScreen select = (LevelSelectScreen) Phone.waitFor(LevelSelectScreen.class);
+        Field positions = LevelSelectScreen.class.getDeclaredField("blockPositions");
+        positions.setAccessible(true);
+        PointF first = ((PointF[]) positions.get(select))[1];
+        float start = first.x;
+        Phone.hold(GameController.screenWidth - 4, GameController.screenHeight - 4, 300);
+        BitmapFont.sleep(100);
+        float released = first.x;
+        assertTrue("scrolled while pressed", released < start);
+        BitmapFont.sleep(400);
+        assertEquals("stopped after the release", released, first.x, 0f);
+        Phone.tap(4, 4);
     }
 
     @Test

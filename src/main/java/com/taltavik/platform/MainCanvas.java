@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game's full-screen canvas: hands paint and input to GameController, with keys mapped to the
- * codes the scenes use (101/102 soft keys, 103 fire, 114-117 up, down, left, right).
+ * codes the scenes use (101/102 soft keys, 103 fire, 114-117 up, down, left, right); the back
+ * (clear) key, -8, goes to GameController.onBackKey().
  */
 public final class MainCanvas extends Canvas
 {
@@ -25,6 +26,11 @@ public final class MainCanvas extends Canvas
 
 	protected void keyPressed(int keyCode)
 	{
+		if (keyCode == -8)
+		{
+			GameController.onBackKey();
+			return;
+		}
 		touchMode.keyPressed(map(keyCode));
 	}
 

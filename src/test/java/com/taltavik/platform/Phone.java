@@ -58,12 +58,18 @@ public final class Phone
 		canvas().keyReleased(keyCode);
 	}
 
-	/** A touch: press, a small drag, release, as a finger gives them. */
+	/** A touch: a press and a release in one spot. */
 	public static void tap(int x, int y)
 	{
+		hold(x, y, 0);
+	}
+
+	/** A touch that rests in one spot for the given time before its release. */
+	public static void hold(int x, int y, int millis)
+	{
 		canvas().pointerPressed(x, y);
-		canvas().pointerDragged(x + 1, y);
-		canvas().pointerReleased(x + 1, y);
+		BitmapFont.sleep(millis);
+		canvas().pointerReleased(x, y);
 	}
 
 	/** Waits for the open dialog and picks its first or second choice. */
