@@ -121,12 +121,12 @@ public final class Car extends Entity {
 		// Stops at the first blocking object, so at most one object is notified per frame.
 		for (i = 0; i < World.objects.size(); i++) {
 			Entity object = (Entity) World.objects.get(i);
-			// Cheap overlap test on the controller rectangles before the exact corner test.
+			// Cheap overlap test on the owner rectangles before the exact corner test.
 			if (car != object && car.owner != null && object.owner != null &&
 					car.owner.right > object.owner.left && car.owner.bottom > object.owner.top &&
 					object.owner.right > car.owner.left && object.owner.bottom > car.owner.top) {
 
-				// typeId 203 objects are cast to SwingingBlock. They block only while swingAngle
+				// state 203 objects are cast to SwingingBlock. They block only while swingAngle
 				// is below 15.
 				if (object.state == 203) {
 					if (((SwingingBlock) object).swingAngle < 15) {

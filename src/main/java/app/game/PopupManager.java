@@ -9,7 +9,7 @@ public final class PopupManager {
 
     /**
      * Queues a message only when sound is on, a layer is set, crashSoundId is positive and the key
-     * is not already showing. Without PlatformUtils only code402 is allowed.
+     * is not already showing. Without mixing only code402 is allowed.
      */
     public static void showMessage(Integer num, int i, String str, int i2) {
         try {

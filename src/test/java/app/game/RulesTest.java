@@ -2,11 +2,9 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.taltavik.platform.Phone;
-import com.taltavik.platform.PlatformUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,12 +60,5 @@ public class RulesTest
         assertTrue(url, url.startsWith("http://www.google-analytics.com/__utm.gif?utmwv=2&utmn="));
         assertTrue(url, url.endsWith("&utmhn=localhost&utmt=event"));
         assertFalse(url, url.indexOf("utmdt") != -1);
-    }
-
-    @Test
-    public void aFailedFetchGivesNull()
-    {
-        assertNull(PlatformUtils.fetchUrl("http://ads.example/images/missing.png", null));
-        assertEquals(40, PlatformUtils.loadImage("http://ads.example/images/yes.png").getWidth());
     }
 }

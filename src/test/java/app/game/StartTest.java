@@ -54,7 +54,7 @@ public class StartTest
     public void theStartShowsTheSplashThenTheMenu()
     {
         assertTrue(GameController.currentCanvas instanceof DeviceInfo);
-        assertTrue("the splash's end loaded the audio", GameState.crashSoundId != 0 || GameState.sfx != null || GameState.music != null);
+        assertTrue("the splash's end loaded the crash sound", GameState.crashSoundId > 0);
     }
 
     @Test

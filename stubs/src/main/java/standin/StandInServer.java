@@ -27,7 +27,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StandInServer implements HttpHandler {
@@ -44,7 +43,6 @@ public class StandInServer implements HttpHandler {
 		0x3B };
 
 	private HttpServer server;
-	private ExecutorService executor;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private String ad;
 	private int next;
@@ -53,19 +51,13 @@ public class StandInServer implements HttpHandler {
 		StandInServer s = new StandInServer();
 		s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		s.server.createContext("/", s);
-		s.executor = Executors.newCachedThreadPool();
-		s.server.setExecutor(s.executor);
+		s.server.setExecutor(Executors.newCachedThreadPool());
 		s.server.start();
 		return s;
 	}
 
 	public int getPort() {
 		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
 	}
 
 	/** Which ad file answers the next ad requests; null = take them in turn. */

@@ -142,7 +142,7 @@ public class SoundEffect
 				if((iVolume = (VolumeControl) player.getControl("VolumeControl")) != null) 
 					iVolume.setLevel(volume);
 				player.prefetch();
-				// crashSound goes down by one for each successful load and back up by one for each
+				// crashSoundId goes down by one for each successful load and back up by one for each
 				// unload that closes a player. Every load() path reaching here should be matched
 				// by one unload().
 				GameState.crashSoundId--;
@@ -228,7 +228,7 @@ public class SoundEffect
 		    }
 		  }
 	  /**
-	   * Unloads first, so crashSound goes up before load() brings it back down.
+	   * Unloads first, so crashSoundId goes up before load() brings it back down.
 	   */
 	  static void reload(SoundEffect sndEffect) 
 	  {

@@ -38,11 +38,4 @@ public class NPayManager {
             }
         }
     }
-
-    /* For tests: forget every manager built so far. */
-    public static void reset() {
-        synchronized (managers) {
-            managers.removeAllElements();
-        }
-    }
 }

@@ -4,8 +4,6 @@ package com.nokia.payment;
 public class PurchaseData {
 
     public static final int PURCHASE_SUCCESS = 0;
-    public static final int PURCHASE_FAILED = 1;
-    public static final int PURCHASE_RESTORED = 2;
 
     private final String productId;
     private final int status;

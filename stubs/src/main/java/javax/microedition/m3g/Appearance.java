@@ -9,12 +9,10 @@ public class Appearance {
     private PolygonMode polygonMode;
 
     public void setTexture(int index, Texture2D texture) {
-        checkIndex(index);
         textures[index] = texture;
     }
 
     public Texture2D getTexture(int index) {
-        checkIndex(index);
         return textures[index];
     }
 
@@ -24,11 +22,5 @@ public class Appearance {
 
     public void setPolygonMode(PolygonMode polygonMode) {
         this.polygonMode = polygonMode;
-    }
-
-    private static void checkIndex(int index) {
-        if (index < 0 || index >= 4) {
-            throw new IndexOutOfBoundsException("texture unit " + index);
-        }
     }
 }

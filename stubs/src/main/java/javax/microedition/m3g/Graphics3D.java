@@ -22,10 +22,6 @@ public class Graphics3D {
         return instance;
     }
 
-    public void bindTarget(Object target) {
-        bindTarget(target, true, 0);
-    }
-
     public void bindTarget(Object target, boolean depthBuffer, int hints) {
         if (target == null) {
             throw new NullPointerException();

@@ -5,14 +5,8 @@ package javax.microedition.m3g;
 public class Texture2D {
 
     public static final int FILTER_BASE_LEVEL = 208;
-    public static final int FILTER_LINEAR = 209;
     public static final int FILTER_NEAREST = 210;
-    public static final int FUNC_ADD = 224;
-    public static final int FUNC_BLEND = 225;
-    public static final int FUNC_DECAL = 226;
-    public static final int FUNC_MODULATE = 227;
     public static final int FUNC_REPLACE = 228;
-    public static final int WRAP_CLAMP = 240;
     public static final int WRAP_REPEAT = 241;
 
     private final Image2D image;
@@ -20,7 +14,7 @@ public class Texture2D {
     private int imageFilter = FILTER_NEAREST;
     private int wrapS = WRAP_REPEAT;
     private int wrapT = WRAP_REPEAT;
-    private int blending = FUNC_MODULATE;
+    private int blending;
 
     public Texture2D(Image2D image) {
         if (image == null) {
@@ -34,30 +28,16 @@ public class Texture2D {
     }
 
     public void setFiltering(int levelFilter, int imageFilter) {
-        if (levelFilter != FILTER_BASE_LEVEL && levelFilter != FILTER_LINEAR
-                && levelFilter != FILTER_NEAREST) {
-            throw new IllegalArgumentException("bad level filter " + levelFilter);
-        }
-        if (imageFilter != FILTER_LINEAR && imageFilter != FILTER_NEAREST) {
-            throw new IllegalArgumentException("bad image filter " + imageFilter);
-        }
         this.levelFilter = levelFilter;
         this.imageFilter = imageFilter;
     }
 
     public void setWrapping(int wrapS, int wrapT) {
-        if ((wrapS != WRAP_CLAMP && wrapS != WRAP_REPEAT)
-                || (wrapT != WRAP_CLAMP && wrapT != WRAP_REPEAT)) {
-            throw new IllegalArgumentException("bad wrapping");
-        }
         this.wrapS = wrapS;
         this.wrapT = wrapT;
     }
 
     public void setBlending(int func) {
-        if (func < FUNC_ADD || func > FUNC_REPLACE) {
-            throw new IllegalArgumentException("bad blending " + func);
-        }
         this.blending = func;
     }
 }

@@ -23,12 +23,4 @@ public class TriangleStripArray extends IndexBuffer {
         this.stripLengths = new int[stripLengths.length];
         System.arraycopy(stripLengths, 0, this.stripLengths, 0, stripLengths.length);
     }
-
-    public int getIndexCount() {
-        int sum = 0;
-        for (int i = 0; i < stripLengths.length; i++) {
-            sum += stripLengths[i];
-        }
-        return sum;
-    }
 }

@@ -51,10 +51,6 @@ public class VertexArray {
         System.arraycopy(values, 0, bytes, firstVertex * numComponents, count);
     }
 
-    public int getVertexCount() {
-        return numVertices;
-    }
-
     private int checkRange(int firstVertex, int count, int length) {
         if (firstVertex < 0 || count < 0 || firstVertex + count > numVertices) {
             throw new IllegalArgumentException("vertex range out of bounds");

@@ -26,16 +26,9 @@ public class VertexBuffer {
     }
 
     public void setTexCoords(int index, VertexArray texCoords, float scale, float[] bias) {
-        if (index < 0 || index >= 4) {
-            throw new IndexOutOfBoundsException("texture unit " + index);
-        }
         this.texCoords[index] = texCoords;
         this.texCoordScale[index] = scale;
         this.texCoordBias[index] = copy(bias);
-    }
-
-    public int getVertexCount() {
-        return positions == null ? 0 : positions.getVertexCount();
     }
 
     private static float[] copy(float[] a) {

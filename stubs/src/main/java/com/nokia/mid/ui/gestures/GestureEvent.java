@@ -4,7 +4,7 @@ package com.nokia.mid.ui.gestures;
 
 public class GestureEvent {
 
-    private final int type;
+    final int type;
     private final int dragDistanceX;
     private final int dragDistanceY;
 
@@ -12,10 +12,6 @@ public class GestureEvent {
         this.type = type;
         this.dragDistanceX = dragDistanceX;
         this.dragDistanceY = dragDistanceY;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public int getDragDistanceX() {

@@ -62,7 +62,7 @@ public class GestureRegistrationManager {
             list.copyInto(targets);
         }
         for (int i = 0; i < targets.length; i++) {
-            if (targets[i].supports(event.getType())) {
+            if ((targets[i].gestures & event.type) != 0) {
                 listener.gestureAction(container, targets[i], event);
             }
         }
