@@ -217,6 +217,7 @@ public final class Car extends Entity {
 
 		frontRightWheel.set(transform);
 		frontRightWheel.postTranslate(-0.27f, 0.11f, 0.45f);
+		Mesh.rotate(frontRightWheel, 0, -42.0f * Game.steerInput, 0);
 		Mesh.rotate(frontRightWheel, steerAngle, 0, 0);
 
 		// Image2D.set only works on a mutable image. The 21×17 patch at (101,48) follows left

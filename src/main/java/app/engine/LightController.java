@@ -4,7 +4,7 @@ import com.nokia.mid.ui.DeviceControl;
 
 public class LightController extends LightControlFactory implements Runnable {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	LightController() {
 	}

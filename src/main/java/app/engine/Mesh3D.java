@@ -251,7 +251,8 @@ public class Mesh3D
     localVertexArray2.set(0, arrayOfByte.length / 3, arrayOfByte);
 
     short[] arrayOfShort2 = loadTexCoords(paramString);
-    arrayOfShort2 = scaleVertices(arrayOfShort2, paramArrayOfFloat3);
+    for (int i = 0; i < arrayOfShort2.length; i++)
+      arrayOfShort2[i] = ((short)(int)(arrayOfShort2[i] * paramArrayOfFloat3[i % 2]));
     VertexArray localVertexArray3 = new VertexArray(arrayOfShort2.length / 2, 2, 2);
     localVertexArray3.set(0, arrayOfShort2.length / 2, arrayOfShort2);
 

@@ -25,12 +25,15 @@ public final class SwingingBlock extends Entity
     // The rate is one degree per unit of deltaTime.
     Mesh.rotate(this.transform, 0.0F, 0.0F, this.swingDirection * Game.deltaTime);
     this.swingAngle += this.swingDirection * Game.deltaTime;
-    // Clamping to 89 or 1 degrees after reversing keeps the angle from sticking at a boundary.
+    // Clamping to 89 or 1 degrees after reversing keeps the angle from sticking at a boundary;
+    // the arm is turned back by the same amount, so it keeps matching the angle.
     if (this.swingAngle >= 90.0F) {
       this.swingDirection = (-this.swingDirection);
+      Mesh.rotate(this.transform, 0.0F, 0.0F, 89.0F - this.swingAngle);
       this.swingAngle = 89.0F;
     } else if (this.swingAngle <= 0.0F) {
       this.swingDirection = (-this.swingDirection);
+      Mesh.rotate(this.transform, 0.0F, 0.0F, 1.0F - this.swingAngle);
       this.swingAngle = 1.0F;
     }
     this.transform.postTranslate(this.data.scale[0] / 2.0F, 0.0F, 0.0F);

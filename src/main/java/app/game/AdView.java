@@ -57,6 +57,7 @@ public final class AdView extends Scene {
  	 				adResult.image=PlatformUtils.loadImage(adResult.imageUrl);
  	 				scaleAdImage(adResult);
  	 			}catch(Exception e) {  				
+ 	 				System.out.println( new StringBuffer().append( "993ndk:" ).append( e ).toString() );
  	 			}
  	 		}
  	 		else if(adResult.format.equals("custom"))
@@ -224,7 +225,7 @@ public final class AdView extends Scene {
  	}
  	
  	/**
- 	 * Entering leaves at once for the view saved in frameCount.
+ 	 * The back key (GameController.onBackKey) leaves for the view saved in frameCount.
  	 */
  	public final void enter() {
         GameState.changeView( BoxedCodes.frameCount );

@@ -267,7 +267,7 @@ public final class LevelSelectScreen extends Scene
     }
     
     public final void enter() {
-        // Entering this scene immediately switches to the main menu (view 302).
+        // The back key (GameController.onBackKey) switches to the main menu (view 302).
         goToMainMenu();
     }
     

@@ -293,7 +293,9 @@ public class Mesh {
     VertexArray n = new VertexArray(normals.length / 3, 3, 1);
     n.set(0, normals.length / 3, normals);
     
-    short[] texture_coordinates = scaleVertices(loadTexCoords(parent), texture_scale);
+    short[] texture_coordinates = loadTexCoords(parent);
+    for (int i = 0; i < texture_coordinates.length; i++)
+      texture_coordinates[i] = (short) (texture_coordinates[i] * texture_scale[i % 2]);
     VertexArray t0 = new VertexArray(texture_coordinates.length / 2, 2, 2);
     t0.set(0, texture_coordinates.length / 2, texture_coordinates);
 

@@ -63,7 +63,9 @@ public class PersistentStore {
             if (recordStore.getNumRecords() == 0) {
                 recordStore.addRecord(bytes, 0, bytes.length);
             } else {
-                recordStore.setRecord(recordStore.enumerateRecords(null, null, false).nextRecordId(), bytes, 0, bytes.length);
+                RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, false);
+                recordStore.setRecord(enumeration.nextRecordId(), bytes, 0, bytes.length);
+                enumeration.destroy();
             }
         } catch (IOException e) {
         } catch (RecordStoreException e) {
@@ -117,6 +119,7 @@ public class PersistentStore {
             if (recordStore.getNumRecords() == 1) {
                 RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, false);
                 byte[] record = recordStore.getRecord(enumeration.nextRecordId());
+                enumeration.destroy();
                 DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
                 String key;
                 // A truncated record throws EOFException, caught below, so entries read before the
@@ -186,6 +189,11 @@ public class PersistentStore {
                 stringBuffer.append(hexEscape(byteArrayInputStream.read()));
             } else if (read < 240) {
                 stringBuffer.append(hexEscape(read));
+                stringBuffer.append(hexEscape(byteArrayInputStream.read()));
+                stringBuffer.append(hexEscape(byteArrayInputStream.read()));
+            } else {
+                stringBuffer.append(hexEscape(read));
+                stringBuffer.append(hexEscape(byteArrayInputStream.read()));
                 stringBuffer.append(hexEscape(byteArrayInputStream.read()));
                 stringBuffer.append(hexEscape(byteArrayInputStream.read()));
             }

@@ -8,6 +8,10 @@ import app.engine.SwingingBlock;
 import com.taltavik.platform.Phone;
 import com.taltavik.platform.PlatformProps;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.m3g.Transform;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +76,29 @@ public class GameplayTest
         assertEquals("2", new PersistentStore("settings").get("unlockedLevelsForNovice"));
         game.keyPressed(103);
         assertEquals("a key goes on to the next level", 2, Level.mapIndex);
+    }
+
+    private static float[] wheel(String name) throws Exception
+    {
+        Field field = Car.class.getDeclaredField(name);
+        field.setAccessible(true);
+        float[] matrix = new float[16];
+        ((Transform) field.get(Game.player)).get(matrix);
+        return matrix;
+    }
+
+    @Test
+    public void bothFrontWheelsTurnWithTheSteering() throws Exception
+    {
+        play(1, 1);
+        game.keyPressed(116);
+        game.update(1f);
+        game.keyReleased(116);
+        float[] left = wheel("frontLeftWheel");
+        float[] right = wheel("frontRightWheel");
+        for (int i = 0; i < 11; i++)
+            if (i % 4 != 3)
+                assertEquals("rotation element " + i, left[i], right[i], 0.0001f);
     }
 
     @Test

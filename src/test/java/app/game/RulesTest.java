@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.engine.Mesh3D;
 import com.taltavik.platform.Phone;
+import com.taltavik.platform.Sprite2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules underneath the jobs: saved settings, URL encoding, the polygon test, analytics queries. */
+/**
+ * The rules underneath the jobs: saved settings, URL encoding, the polygon test, analytics queries,
+ * model and sprite files.
+ */
 public class RulesTest
 {
     @BeforeClass
@@ -60,5 +65,20 @@ public class RulesTest
         assertTrue(url, url.startsWith("http://www.google-analytics.com/__utm.gif?utmwv=2&utmn="));
         assertTrue(url, url.endsWith("&utmhn=localhost&utmt=event"));
         assertFalse(url, url.indexOf("utmdt") != -1);
+    }
+
+    @Test
+    public void aModelOfFourVerticesLoadsItsTexturePairs()
+    {
+        assertEquals(1f, new Mesh("/models/quad/", null, null, null, null, null, false).scale[0], 0f);
+        assertEquals(1f, new Mesh3D("/models/quad/", null, null, null, null, null, false).extents[0], 0f);
+    }
+
+    @Test
+    public void aSpriteTagAtTheFileStartIsAFrame()
+    {
+        Sprite2[] frames = Sprite2.loadSprites("/sprites/plain");
+        assertEquals(2, frames.length);
+        assertEquals(10, frames[1].image.getWidth());
     }
 }

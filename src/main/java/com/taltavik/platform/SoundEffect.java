@@ -23,8 +23,7 @@ public class SoundEffect
 	// probes how many players for the given sample can be open at the same time
 	public static int preloadSamples(String fileName) 
 	{
-		// Only opens that reach prefetch are counted. Because of the break, count also marks how
-		// many slots hold players that need closing.
+		// Only opens that reach prefetch are counted.
 		int count = 0;
 		
 		// At most 20 simultaneous players are probed, so the result is never above 20.
@@ -72,10 +71,12 @@ public class SoundEffect
 			}
 		}
 		
-		// Players are released by index up to count. If an earlier non-"maximum" failure left a
-		// null slot, that slot falls inside this range.
-		for(int i = 0 ; i < count ; i++)
+		// Every slot that holds a player is released, including one whose realize or prefetch
+		// failed and any past a slot that failed.
+		for(int i = 0 ; i < players.length ; i++)
 		{
+			if (players[i] == null)
+				continue;
 			players[i].deallocate();
 			players[i].close();
 			players[i] = null;
@@ -134,6 +135,9 @@ public class SoundEffect
 					tempIs = tempClass.getResourceAsStream("/_2" + fileName);
 					System.out.println ("/_2"+fileName);
 					player = Manager.createPlayer(tempIs, _contentFormat);
+					// crashSoundId goes down by one for each player created here and back up by
+					// one for each unload that closes it, even when realize or prefetch fails.
+					GameState.crashSoundId--;
 				}
 				player.setLoopCount(loopCount);
 				player.realize();		
@@ -142,10 +146,6 @@ public class SoundEffect
 				if((iVolume = (VolumeControl) player.getControl("VolumeControl")) != null) 
 					iVolume.setLevel(volume);
 				player.prefetch();
-				// crashSoundId goes down by one for each successful load and back up by one for each
-				// unload that closes a player. Every load() path reaching here should be matched
-				// by one unload().
-				GameState.crashSoundId--;
 			}
 		}
 		

@@ -7,7 +7,7 @@ public final class Sprite2
 {
 			/**
 			 * Reads name + ".sprites" and cuts frames out of name + ".png". The sprite count is
-			 * the number of "<spr" tags.
+			 * the number of "<spr " tags.
 			 */
 			public static final Sprite2[] loadSprites(String name)
 			{
@@ -15,10 +15,9 @@ public final class Sprite2
 				
 				//get the number of sprites
 				int numSprites = 0;
-				int index = 0;
-				// The search begins at index+1 = 1, so a "<spr" at position 0 would not be
-				// counted.
-				while( (index = textData.indexOf("<spr", index+1)) != -1)
+				int index = -1;
+				// The search begins at position 0, and the "<sprites>" header is no "<spr " tag.
+				while( (index = textData.indexOf("<spr ", index+1)) != -1)
 				{
 					numSprites += 1;
 				}
