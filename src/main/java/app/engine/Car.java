@@ -45,8 +45,8 @@ public final class Car extends Entity {
 	Transform frontLeftWheel, frontRightWheel;
 
 	public Car() {
-		state = 201;
-		data = new Mesh("/models/car/", null, null, null, Mesh.makeVector(0.9f, 0.8f, 0.8f), null, true);
+		typeId = 201;
+		model = new Mesh("/models/car/", null, null, null, Mesh.makeVector(0.9f, 0.8f, 0.8f), null, true);
 		transform = new Transform();
 
 		wheelModel = new Mesh("/models/wheel/", null, null, null, Mesh.makeVector(0.12f, 0.12f, 0.12f), null, false);
@@ -66,10 +66,10 @@ public final class Car extends Entity {
 
 		// Percentages trimmed from the model's width and depth for the collision box. 40 and 30
 		// keep 60% and 70% of it (see getCorners).
-		timer = 40;
-		counter = 30;
+		marginX = 40;
+		marginZ = 30;
 
-		owner = new BoundingRect(this, timer, counter);
+		bounds = new BoundingRect(this, marginX, marginZ);
 
 		// Minimum health lost per crash. Any other difficulty value keeps the default of 35.
 		if (DeviceInfo.difficulty == 1) {
@@ -114,23 +114,23 @@ public final class Car extends Entity {
 		Mesh.rotate(transform, 0, -rotationAngle, 0);
 		rotation -= rotationAngle;
 
-		owner.update(this, timer, counter);
+		bounds.update(this, marginX, marginZ);
 		boolean collision = false;
 		Entity car = this;
 
 		// Stops at the first blocking object, so at most one object is notified per frame.
 		for (i = 0; i < World.objects.size(); i++) {
 			Entity object = (Entity) World.objects.get(i);
-			// Cheap overlap test on the owner rectangles before the exact corner test.
-			if (car != object && car.owner != null && object.owner != null &&
-					car.owner.right > object.owner.left && car.owner.bottom > object.owner.top &&
-					object.owner.right > car.owner.left && object.owner.bottom > car.owner.top) {
+			// Cheap overlap test on the bounds rectangles before the exact corner test.
+			if (car != object && car.bounds != null && object.bounds != null &&
+					car.bounds.right > object.bounds.left && car.bounds.bottom > object.bounds.top &&
+					object.bounds.right > car.bounds.left && object.bounds.bottom > car.bounds.top) {
 
-				// state 203 objects are cast to SwingingBlock. They block only while swingAngle
+				// typeId 203 objects are cast to SwingingBlock. They block only while swingAngle
 				// is below 15.
-				if (object.state == 203) {
+				if (object.typeId == 203) {
 					if (((SwingingBlock) object).swingAngle < 15) {
-						object.isFinished();
+						object.onCollision();
 						collision = true;
 						break;
 					}
@@ -150,7 +150,7 @@ public final class Car extends Entity {
 							TrigMath.insidePolygon(thisCorners[2], otherCorners) ||
 							TrigMath.insidePolygon(thisCorners[3], otherCorners)
 					) {
-						object.isFinished();
+						object.onCollision();
 						collision = true;
 						break;
 					}
@@ -160,8 +160,8 @@ public final class Car extends Entity {
 
 		// Leaving the parking area counts as a collision too.
 		if (!collision &&
-				((Math.abs(Mesh.getTranslationZ(car.transform)) > (Game.instance.model.scale[2] / 2) - (car.data.scale[2] / 2)) ||
-				(Math.abs(Mesh.getTranslationX(car.transform)) > (Game.instance.model.scale[0] / 2) - (car.data.scale[0] / 2)))) {
+				((Math.abs(Mesh.getTranslationZ(car.transform)) > (Game.instance.ground.extents[2] / 2) - (car.model.extents[2] / 2)) ||
+				(Math.abs(Mesh.getTranslationX(car.transform)) > (Game.instance.ground.extents[0] / 2) - (car.model.extents[0] / 2)))) {
 			collision = true;
 		}
 
@@ -202,7 +202,7 @@ public final class Car extends Entity {
 			// transform. The rect is refreshed so the next frame tests the restored position.
 			transform.set(lastTransform);
 			rotation += rotationAngle;
-			owner.update(this, timer, counter);
+			bounds.update(this, marginX, marginZ);
 		}
 
 		// Wheel poses are rebuilt from the car pose each frame. Spin accumulates, is wrapped, then
@@ -223,18 +223,18 @@ public final class Car extends Entity {
 		// Image2D.set only works on a mutable image. The 21×17 patch at (101,48) follows left
 		// input, and the 15×25 patch at (44,26) follows forward speed above 0.1.
 		if (Game.leftPressed) {
-			data.appearances[0].getTexture(0).getImage().set(
+			model.appearances[0].getTexture(0).getImage().set(
 					101, 48, 21, 17, yellowSkin);
 		} else {
-			data.appearances[0].getTexture(0).getImage().set(
+			model.appearances[0].getTexture(0).getImage().set(
 					101, 48, 21, 17, redSkin);
 		}
 
 		if (Game.speed > 0.1f) {
-			data.appearances[0].getTexture(0).getImage().set(
+			model.appearances[0].getTexture(0).getImage().set(
 					44, 26, 15, 25, whiteSkin);
 		} else {
-			data.appearances[0].getTexture(0).getImage().set(
+			model.appearances[0].getTexture(0).getImage().set(
 					44, 26, 15, 25, greySkin);
 		}
 
@@ -284,7 +284,7 @@ public final class Car extends Entity {
 	}
 
 	public final void render(Graphics3D g) {
-		g.render(data.vertices, data.indices, data.appearances[0], transform);
+		g.render(model.vertices, model.indices, model.appearances[0], transform);
 
 		// Render the front left wheels at their transformed location.
 
@@ -313,18 +313,18 @@ public final class Car extends Entity {
 		g.render(wheelModel.vertices, wheelModel.indices, wheelModel.appearances[0], transform);
 	}
 
-	public final boolean isFinished() {
+	public final boolean onCollision() {
 		return false;
 	}
 
 	/**
-	 * Box from data extents shrunk by the object's timer/counter percent, centred on its X/Z
+	 * Box from model extents shrunk by the object's marginX/marginZ percent, centred on its X/Z
 	 * translation. Corners run TL, TR, BR, BL, rotated by rotation about the centre. For example,
-	 * extents[0] 2 with timer 40 gives width 1.2.
+	 * extents[0] 2 with marginX 40 gives width 1.2.
 	 */
 	public static PointF[] getCorners(Entity car1) {
-		float width = car1.data.scale[0] * (100 - car1.timer) / 100f;
-		float height = car1.data.scale[2] * (100 - car1.counter) / 100f;
+		float width = car1.model.extents[0] * (100 - car1.marginX) / 100f;
+		float height = car1.model.extents[2] * (100 - car1.marginZ) / 100f;
 
 		float x = Mesh.getTranslationX(car1.transform);
 		float y = Mesh.getTranslationZ(car1.transform);

@@ -15,15 +15,15 @@ public final class MovingBlock extends Entity
 {
   public final void update()
   {
-    this.owner.update(this, this.timer, this.counter);
+    this.bounds.update(this, this.marginX, this.marginZ);
   }
 
   public final void render(Graphics3D paramGraphics3D)
   {
-    paramGraphics3D.render(this.data.vertices, this.data.indices, this.data.appearances[0], this.transform);
+    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
   }
 
-  public final boolean isFinished() {
+  public final boolean onCollision() {
     boolean bool = false;
 
     return bool;
@@ -33,16 +33,16 @@ public final class MovingBlock extends Entity
   {
     // The type id and the model reference are set before the transform, since the height offset
     // below reads model extents.
-    this.state = 204;
-    this.data = Level.movingBlock;
+    this.typeId = 204;
+    this.model = Level.movingBlock;
     this.transform = new Transform();
     // Lifts the block by half its height so its base rests at y = 0.
-    this.transform.postTranslate(paramFloat1, this.data.scale[1] / 2.0F, paramFloat2);
+    this.transform.postTranslate(paramFloat1, this.model.extents[1] / 2.0F, paramFloat2);
     Mesh.rotate(this.transform, 0.0F, paramInt, 0.0F);
     this.rotation = paramInt;
     // Zero margins keep the footprint rect the full rotated size.
-    this.timer = 0;
-    this.counter = 0;
-    this.owner = new BoundingRect(this, this.timer, this.counter);
+    this.marginX = 0;
+    this.marginZ = 0;
+    this.bounds = new BoundingRect(this, this.marginX, this.marginZ);
   }
 }

@@ -17,9 +17,9 @@ public final class Rect
   public final void updateRect(Entity paramSceneObject, int paramInt1, int paramInt2)
   {
     // Bounding box of the rotated rectangle, e.g. at 45 degrees a 2 by 2 box spans about 2.83.
-    float f1 = paramSceneObject.data.scale[0] * Math.abs(TrigMath.cos(paramSceneObject.rotation)) + paramSceneObject.data.scale[2] * Math.abs(TrigMath.sin(paramSceneObject.rotation));
+    float f1 = paramSceneObject.model.extents[0] * Math.abs(TrigMath.cos(paramSceneObject.rotation)) + paramSceneObject.model.extents[2] * Math.abs(TrigMath.sin(paramSceneObject.rotation));
 
-    float f2 = paramSceneObject.data.scale[2] * Math.abs(TrigMath.cos(paramSceneObject.rotation)) + paramSceneObject.data.scale[0] * Math.abs(TrigMath.sin(paramSceneObject.rotation));
+    float f2 = paramSceneObject.model.extents[2] * Math.abs(TrigMath.cos(paramSceneObject.rotation)) + paramSceneObject.model.extents[0] * Math.abs(TrigMath.sin(paramSceneObject.rotation));
 
     float f3 = Mesh3D.getTranslationX(paramSceneObject.transform);
     float f4 = Mesh3D.getTranslationZ(paramSceneObject.transform);

@@ -15,15 +15,15 @@ public final class StaticBlock extends Entity
 {
   public final void update()
   {
-    this.owner.update(this, this.timer, this.counter);
+    this.bounds.update(this, this.marginX, this.marginZ);
   }
 
   public final void render(Graphics3D paramGraphics3D)
   {
-    paramGraphics3D.render(this.data.vertices, this.data.indices, this.data.appearances[0], this.transform);
+    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
   }
 
-  public final boolean isFinished() {
+  public final boolean onCollision() {
     boolean bool = false;
 
     return bool;
@@ -31,15 +31,15 @@ public final class StaticBlock extends Entity
 
   public StaticBlock(float paramFloat1, float paramFloat2, int paramInt)
   {
-    this.state = 210;
-    this.data = Level.staticBlock;
+    this.typeId = 210;
+    this.model = Level.staticBlock;
     this.transform = new Transform();
-    this.transform.postTranslate(paramFloat1, this.data.scale[1] / 2.0F, paramFloat2);
+    this.transform.postTranslate(paramFloat1, this.model.extents[1] / 2.0F, paramFloat2);
     Mesh.rotate(this.transform, 0.0F, paramInt, 0.0F);
     this.rotation = paramInt;
     // Margins of 20 trim 10 percent off each side, e.g. a width of 2.0 becomes 1.6.
-    this.timer = 20;
-    this.counter = 20;
-    this.owner = new BoundingRect(this, this.timer, this.counter);
+    this.marginX = 20;
+    this.marginZ = 20;
+    this.bounds = new BoundingRect(this, this.marginX, this.marginZ);
   }
 }

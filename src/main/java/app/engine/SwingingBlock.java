@@ -21,7 +21,7 @@ public final class SwingingBlock extends Entity
   public final void update() {
     // Shifting by half the width moves the pivot to one edge before rotating, and the later shift
     // undoes it.
-    this.transform.postTranslate(-this.data.scale[0] / 2.0F, 0.0F, 0.0F);
+    this.transform.postTranslate(-this.model.extents[0] / 2.0F, 0.0F, 0.0F);
     // The rate is one degree per unit of deltaTime.
     Mesh.rotate(this.transform, 0.0F, 0.0F, this.swingDirection * Game.deltaTime);
     this.swingAngle += this.swingDirection * Game.deltaTime;
@@ -36,35 +36,35 @@ public final class SwingingBlock extends Entity
       Mesh.rotate(this.transform, 0.0F, 0.0F, 1.0F - this.swingAngle);
       this.swingAngle = 1.0F;
     }
-    this.transform.postTranslate(this.data.scale[0] / 2.0F, 0.0F, 0.0F);
+    this.transform.postTranslate(this.model.extents[0] / 2.0F, 0.0F, 0.0F);
 
-    this.owner.update(this, this.timer, this.counter);
+    this.bounds.update(this, this.marginX, this.marginZ);
   }
 
   public final void render(Graphics3D paramGraphics3D)
   {
-    paramGraphics3D.render(this.data.vertices, this.data.indices, this.data.appearances[0], this.transform);
+    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
   }
 
-  public final boolean isFinished() {
+  public final boolean onCollision() {
     boolean bool = false;
 
     return bool;
   }
 
   public SwingingBlock(Entity paramSceneObject) {
-    this.state = 203;
-    this.data = Level.swingingBlock;
+    this.typeId = 203;
+    this.model = Level.swingingBlock;
     this.transform = new Transform();
     // Starts at the parent's position, raised by half the parent's height.
     Mesh.copyTranslation(paramSceneObject.transform, this.transform);
-    Mesh.translate(this.transform, 0.0F, paramSceneObject.data.scale[1] / 2.0F, 0.0F);
+    Mesh.translate(this.transform, 0.0F, paramSceneObject.model.extents[1] / 2.0F, 0.0F);
     Mesh.rotate(this.transform, 0.0F, paramSceneObject.rotation, 0.0F);
     // Shifting half its own width puts the hinge edge at the parent's center.
-    this.transform.postTranslate(this.data.scale[0] / 2.0F, 0.0F, 0.0F);
+    this.transform.postTranslate(this.model.extents[0] / 2.0F, 0.0F, 0.0F);
     this.rotation = paramSceneObject.rotation;
-    this.timer = 0;
-    this.counter = 0;
-    this.owner = new BoundingRect(this, this.timer, this.counter);
+    this.marginX = 0;
+    this.marginZ = 0;
+    this.bounds = new BoundingRect(this, this.marginX, this.marginZ);
   }
 }

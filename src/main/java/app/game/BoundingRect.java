@@ -21,9 +21,9 @@ public final void update(Entity target, int percentageX, int percentageZ) {
 
 	float absSinRotation = Math.abs(TrigMath.sin(target.rotation));
 
-	float width = target.data.scale[0] * absCosRotation + target.data.scale[2] * absSinRotation;
+	float width = target.model.extents[0] * absCosRotation + target.model.extents[2] * absSinRotation;
 
-	float length = target.data.scale[2] * absCosRotation + target.data.scale[0] * absSinRotation;
+	float length = target.model.extents[2] * absCosRotation + target.model.extents[0] * absSinRotation;
 
 	float posX = Mesh.getTranslationX(target.transform);
 

@@ -12,21 +12,21 @@ public final class CarObject
   
   CarObject(float x, float y, int rot)
   {
-    this.state = 207;
-    this.data = Level.parkingRectangleModel;
+    this.typeId = 207;
+    this.model = Level.parkingRectangleModel;
     this.transform = new Transform();
-    this.transform.postTranslate(x, 0.005F + this.data.scale[1] / 2.0F, y);
+    this.transform.postTranslate(x, 0.005F + this.model.extents[1] / 2.0F, y);
     Mesh.rotate(this.transform, 0.0F, rot, 0.0F);
     this.rotation = rot;
     if (DeviceInfo.difficulty == 1)
     {
-      this.timer = 0;
-      this.counter = 0;
+      this.marginX = 0;
+      this.marginZ = 0;
     }
     else if (DeviceInfo.difficulty == 2)
     {
-      this.timer = 20;
-      this.counter = 20;
+      this.marginX = 20;
+      this.marginZ = 20;
     }
     this.parts = Car.getCorners(this);
   }
@@ -35,12 +35,12 @@ public final class CarObject
   
   public final void render(Graphics3D g)
   {
-    g.render(this.data.vertices, this.data.indices, this.data.appearances[0], this.transform);
+    g.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
   }
   
-  public final boolean isFinished()
+  public final boolean onCollision()
   {
-    System.out.println(this.state + "collision" + System.currentTimeMillis() + ": " + this);
+    System.out.println(this.typeId + "collision" + System.currentTimeMillis() + ": " + this);
     return false;
   }
 }

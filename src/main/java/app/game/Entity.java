@@ -10,11 +10,11 @@ public abstract class Entity {
     /**
      * Shared fields for all scene entities. Subclasses set them in their constructors.
      */
-    public int state;
-    public int timer;
-    public int counter;
-    public BoundingRect owner;
-    public Mesh data;
+    public int typeId;
+    public int marginX;
+    public int marginZ;
+    public BoundingRect bounds;
+    public Mesh model;
     public Transform transform;
     public float rotation;
 
@@ -23,7 +23,7 @@ public abstract class Entity {
     public abstract void render( Graphics3D graphics );
 
     /**
-     * A true result marks the entity as done.
+     * Called when the car runs into this entity; the result is not read.
      */
-    public abstract boolean isFinished();
+    public abstract boolean onCollision();
 }

@@ -34,7 +34,7 @@ public final class Game extends Scene
     public static boolean rightPressed;
     private static long delayedUntil;
 
-    public Mesh model;
+    public Mesh ground;
     private Transform groundTransform = new Transform();
     private World world = new World();
     private DrivingControls controls;
@@ -55,8 +55,8 @@ public final class Game extends Scene
         player = new Car();
         World.objects.add(player);
         Level.load();
-        model = Level.groundModel;
-        groundTransform.postTranslate(0, -model.scale[1] / 2, 0);
+        ground = Level.groundModel;
+        groundTransform.postTranslate(0, -ground.extents[1] / 2, 0);
         cameraRig = new CameraRig();
         controls = new DrivingControls();
         PopupManager.layer = new EntityMap();
@@ -140,7 +140,7 @@ public final class Game extends Scene
         try
         {
             g3d.setCamera(cameraRig.camera, CameraRig.cameraTransform);
-            g3d.render(model.vertices, model.indices, model.appearances[0], groundTransform);
+            g3d.render(ground.vertices, ground.indices, ground.appearances[0], groundTransform);
             World.render(g3d);
         }
         finally

@@ -22,7 +22,7 @@ public class Mesh {
   
   public Appearance[] appearances;
   
-  public float[] scale;
+  public float[] extents;
   
   public static float getTranslationX(Transform t) {
     float[] matrix = new float[16];
@@ -209,7 +209,7 @@ public class Mesh {
   }
   
   // Extent of the vertices along each axis, in units of 128
-  public static float[] computeScale(short[] vertices) {
+  public static float[] computeExtents(short[] vertices) {
     short[] maxs = vertices;
     short max_x = maxs[0];
     for (int i = 3; i < maxs.length; i += 3) {
@@ -275,7 +275,7 @@ public class Mesh {
     }
     
     short[] scaled_vertices = offsetVertices(loadVertices(parent), origin);
-    this.scale = computeScale(scaleVertices(scaled_vertices, spatial_scale));
+    this.extents = computeExtents(scaleVertices(scaled_vertices, spatial_scale));
     
     loadMesh(parent, origin, spatial_scale, texture_scale);
     this.appearances = new Appearance[1];

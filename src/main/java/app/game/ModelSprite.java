@@ -5,32 +5,32 @@ import javax.microedition.m3g.Transform;
 
 public final class ModelSprite extends Entity {
 
-  ModelSprite(float x, float z, int _rotation) {    
-    state = 0xCC;
-    data = Level.leverPoleModel;
+  ModelSprite(float x, float z, int rotation) {    
+    typeId = 204;
+    model = Level.leverPoleModel;
     
     transform = new Transform();
   
-    transform.postTranslate(x, data.scale[1] / 2, z);
-    Mesh.rotate(transform, 0f, _rotation, 0f);
+    transform.postTranslate(x, model.extents[1] / 2, z);
+    Mesh.rotate(transform, 0f, rotation, 0f);
     
-    rotation = _rotation;
+    this.rotation = rotation;
     
-    counter = 0;
-    timer = 0;
+    marginZ = 0;
+    marginX = 0;
     
-    owner = new BoundingRect(this, counter, timer);
+    bounds = new BoundingRect(this, marginZ, marginX);
   }
   
   public final void update() {
-    owner.update(this, counter, timer);
+    bounds.update(this, marginZ, marginX);
   }
   
   public final void render(Graphics3D g) {
-    g.render(data.vertices, data.indices, data.appearances[0], transform);
+    g.render(model.vertices, model.indices, model.appearances[0], transform);
   }
   
-  public final boolean isFinished() {
+  public final boolean onCollision() {
     return false;
   }
 }

@@ -8,18 +8,18 @@ import javax.microedition.m3g.Transform;
  */
 public final class SceneObject extends Entity {
     SceneObject( float x, float z, int rotation ) {
-        this.state = 206;
-        this.data = Level.arrowSignModel;
+        this.typeId = 206;
+        this.model = Level.arrowSignModel;
         this.transform = new Transform();
-        // Lifts the model by half of scale[1] so it rests on the ground, plus 0.005 so it does not
-        // share a plane with the floor. For example, scale[1] = 2 gives y = 1.005.
-        this.transform.postTranslate( x, ( this.data.scale[1] / 2.0f ) + 0.005f, z );
+        // Lifts the model by half of extents[1] so it rests on the ground, plus 0.005 so it does not
+        // share a plane with the floor. For example, extents[1] = 2 gives y = 1.005.
+        this.transform.postTranslate( x, ( this.model.extents[1] / 2.0f ) + 0.005f, z );
         // The same rotation is kept in the field below, so the transform and the stored angle stay
         // in step.
         Mesh.rotate( this.transform, 0.0f, rotation, 0.0f );
         this.rotation = rotation;
-        this.timer = 0;
-        this.counter = 0;
+        this.marginX = 0;
+        this.marginZ = 0;
     }
 
     @Override
@@ -27,12 +27,12 @@ public final class SceneObject extends Entity {
 
     @Override
     public final void render( Graphics3D graphics ) {
-        graphics.render( this.data.vertices, this.data.indices, this.data.appearances[0], this.transform );
+        graphics.render( this.model.vertices, this.model.indices, this.model.appearances[0], this.transform );
     }
 
     @Override
-    public final boolean isFinished() {
-        // Signs are never removed, so this always reports not finished.
+    public final boolean onCollision() {
+        // A hit leaves the sign as it is.
         return false;
     }
 }

@@ -137,7 +137,7 @@ public class GameplayTest
         Game.player.placeAt(0, 9.2f, 180);
         float before = driveUntilCrash();
         assertEquals(100 - 35, Car.health);
-        assertTrue(before <= 10 - Game.player.data.scale[2] / 2);
+        assertTrue(before <= 10 - Game.player.model.extents[2] / 2);
     }
 
     @Test

@@ -70,7 +70,7 @@ public class RulesTest
     @Test
     public void aModelOfFourVerticesLoadsItsTexturePairs()
     {
-        assertEquals(1f, new Mesh("/models/quad/", null, null, null, null, null, false).scale[0], 0f);
+        assertEquals(1f, new Mesh("/models/quad/", null, null, null, null, null, false).extents[0], 0f);
         assertEquals(1f, new Mesh3D("/models/quad/", null, null, null, null, null, false).extents[0], 0f);
     }
 
