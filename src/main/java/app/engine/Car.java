@@ -170,14 +170,14 @@ public final class Car extends Entity {
 			// it costs 55 on difficulty 1 and 120 on difficulty 3. The float result is cast back
 			// to int.
 			health -= Math.max(penalty, 110.0f * Math.abs(Game.speed));
-			PopupManager.pauseMessage(BoxedCodes.code402);
-			PopupManager.pauseMessage(BoxedCodes.code403);
+			PopupManager.pause(BoxedCodes.ENGINE);
+			PopupManager.pause(BoxedCodes.SKID);
 
 			int seed = GameMIDlet.instance.random.nextInt(2);
 			if (seed == 0) {
-				PopupManager.dismissMessage(BoxedCodes.code406);
+				PopupManager.play(BoxedCodes.MINOR_CRASH);
 			} else {
-				PopupManager.dismissMessage(BoxedCodes.code405);
+				PopupManager.play(BoxedCodes.MAJOR_CRASH);
 			}
 
 			// Only a drop below zero ends the run. Exactly 0 keeps playing but blocks parking (see
@@ -274,7 +274,7 @@ public final class Car extends Entity {
 								PlatformProps.put("unlockedLevelsForMaster", GameState.unlockedMaster + "");
 							}
 						}
-						PopupManager.clearAll();
+						PopupManager.pauseAll();
 					}
 					// Only the first matching spot is used.
 					break;

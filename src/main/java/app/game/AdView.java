@@ -185,7 +185,7 @@ public final class AdView extends Scene {
      */
     public final void keyPressed(int keyCode) {
         if(keyCode==101) {
-            GameState.changeView(BoxedCodes.frameCount);return;   }
+            GameState.changeView(BoxedCodes.viewAfterAd);return;   }
         if(keyCode==102) {
             closeAd(); }
  	}
@@ -203,14 +203,14 @@ public final class AdView extends Scene {
    		if(adResult.noImage!=null)
  		{
  			if(x<=adResult.noImage.getWidth() && y>=screenHeight()-adResult.noImage.getHeight())
-	 			GameState.changeView( BoxedCodes.frameCount );
+	 			GameState.changeView( BoxedCodes.viewAfterAd );
  			else 
  				closeAd();
  		}
  		else
  		{
 			if(x<=noImage.getWidth() && y>=screenHeight()-noImage.getHeight())
-	 			GameState.changeView( BoxedCodes.frameCount );
+	 			GameState.changeView( BoxedCodes.viewAfterAd );
  			else 
  				closeAd();
  			
@@ -225,10 +225,10 @@ public final class AdView extends Scene {
  	}
  	
  	/**
- 	 * The back key (GameController.onBackKey) leaves for the view saved in frameCount.
+ 	 * The back key (GameController.onBackKey) leaves for the view saved in viewAfterAd.
  	 */
  	public final void enter() {
-        GameState.changeView( BoxedCodes.frameCount );
+        GameState.changeView( BoxedCodes.viewAfterAd );
  	}
 
     public final void leave() {
@@ -252,7 +252,7 @@ public final class AdView extends Scene {
      */
     final void closeAd() {
     	BitmapFont.openUrl(adResult.link);
-        GameState.changeView( BoxedCodes.frameCount );      
+        GameState.changeView( BoxedCodes.viewAfterAd );      
     }
 
     private static int screenWidth() {
@@ -322,7 +322,7 @@ public final class AdView extends Scene {
     		if(adResult.type.equals("update"))
         	{
     		if(!BitmapFont.showConfirm(adResult.title, adResult.message))
-    			GameState.changeView( BoxedCodes.frameCount );
+    			GameState.changeView( BoxedCodes.viewAfterAd );
     		else{
     			BitmapFont.openUrl(adResult.link);
     			BitmapFont.sleep(2000);
@@ -387,6 +387,6 @@ public final class AdView extends Scene {
     
     
     static void dismissAd(AdView adView) {
-    	GameState.changeView( BoxedCodes.frameCount );
+    	GameState.changeView( BoxedCodes.viewAfterAd );
     }
 }

@@ -59,11 +59,11 @@ public final class Game extends Scene
         groundTransform.postTranslate(0, -ground.extents[1] / 2, 0);
         cameraRig = new CameraRig();
         controls = new DrivingControls();
-        PopupManager.layer = new EntityMap();
-        PopupManager.showMessage(BoxedCodes.code402, 0, "/audio/gameplay/engine.wav", -1);
-        PopupManager.showMessage(BoxedCodes.code403, 0, "/audio/gameplay/skid.wav", 1);
-        PopupManager.showMessage(BoxedCodes.code405, 0, "/audio/gameplay/major_crash.wav", 1);
-        PopupManager.showMessage(BoxedCodes.code406, 0, "/audio/gameplay/minor_crash.wav", 1);
+        PopupManager.sounds = new EntityMap();
+        PopupManager.load(BoxedCodes.ENGINE, 0, "/audio/gameplay/engine.wav", -1);
+        PopupManager.load(BoxedCodes.SKID, 0, "/audio/gameplay/skid.wav", 1);
+        PopupManager.load(BoxedCodes.MAJOR_CRASH, 0, "/audio/gameplay/major_crash.wav", 1);
+        PopupManager.load(BoxedCodes.MINOR_CRASH, 0, "/audio/gameplay/minor_crash.wav", 1);
     }
 
     /** Holds the car and the world still for the given time; the camera goes on (and shakes). */
@@ -78,7 +78,7 @@ public final class Game extends Scene
         state = newState;
         speed = steerInput = 0;
         GameState.adsEnabled = true;
-        PopupManager.clearAll();
+        PopupManager.pauseAll();
     }
 
     public final void update(float delta)
@@ -127,7 +127,7 @@ public final class Game extends Scene
         else if (steerPointer == -1)
             steerInput = 0;
         if (lastSteer == 0 && steerInput != 0 && Math.abs(speed) > 0.5f)
-            PopupManager.dismissMessage(BoxedCodes.code403);
+            PopupManager.play(BoxedCodes.SKID);
     }
 
     public final void paint(Graphics g)
@@ -179,11 +179,11 @@ public final class Game extends Scene
         {
             case 114:
                 upPressed = true;
-                PopupManager.dismissMessage(BoxedCodes.code402);
+                PopupManager.play(BoxedCodes.ENGINE);
                 break;
             case 115:
                 downPressed = true;
-                PopupManager.dismissMessage(BoxedCodes.code402);
+                PopupManager.play(BoxedCodes.ENGINE);
                 break;
             case 116:
                 leftPressed = true;
@@ -203,11 +203,11 @@ public final class Game extends Scene
         {
             case 114:
                 upPressed = false;
-                PopupManager.pauseMessage(BoxedCodes.code402);
+                PopupManager.pause(BoxedCodes.ENGINE);
                 break;
             case 115:
                 downPressed = false;
-                PopupManager.pauseMessage(BoxedCodes.code402);
+                PopupManager.pause(BoxedCodes.ENGINE);
                 break;
             case 116:
                 leftPressed = false;
@@ -231,7 +231,7 @@ public final class Game extends Scene
     {
         paused = true;
         controls.unloadTextures();
-        PopupManager.clearAll();
+        PopupManager.pauseAll();
     }
 
     public final void resume()
@@ -242,10 +242,10 @@ public final class Game extends Scene
 
     public final void dispose()
     {
-        Object[] sounds = PopupManager.layer.keys();
+        Object[] sounds = PopupManager.sounds.keys();
         for (int i = 0; i < sounds.length; i++)
-            ((SoundEffect) PopupManager.layer.get(sounds[i])).unload();
-        PopupManager.layer = null;
+            ((SoundEffect) PopupManager.sounds.get(sounds[i])).unload();
+        PopupManager.sounds = null;
         controls.unloadTextures();
     }
 
@@ -260,7 +260,7 @@ public final class Game extends Scene
         if (inside(x, y, c.acceleratePedalPos, c.acceleratePedal.getWidth(), c.acceleratePedal.getHeight()))
         {
             c.pedalState = 1;
-            PopupManager.dismissMessage(BoxedCodes.code402);
+            PopupManager.play(BoxedCodes.ENGINE);
         }
         else if (inside(x, y, c.brakePedalPos, c.brakePedal.getWidth(), c.brakePedal.getHeight()))
             c.pedalState = 2;
@@ -296,7 +296,7 @@ public final class Game extends Scene
             return;
         }
         if (controls.pedalState == 1)
-            PopupManager.pauseMessage(BoxedCodes.code402);
+            PopupManager.pause(BoxedCodes.ENGINE);
         controls.pedalState = 0;
     }
 

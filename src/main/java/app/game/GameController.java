@@ -33,7 +33,7 @@ public final class GameController {
     public GameController() {
         screenWidth = GameMIDlet.instance.getWidth();
         screenHeight = GameMIDlet.instance.getHeight();
-        SoundEffect.preloadSamples("/audio/click.wav");
+        SoundEffect.countPlayers("/audio/click.wav");
         BitmapFont.isMixingSupported();
         uuidReady = PlatformProps.get("UUID") != null;
         if (!GameMIDlet.instance.isTouchSupported()) {

@@ -27,8 +27,7 @@ public final class GameState {
     public static MusicPlayer music;
     public static SoundEffect sfx;
     private static boolean menuMusicPlaying;
-    private static int deathSoundId;
-    public static int crashSoundId;
+    public static int freePlayers;
     public static String playerName = "Player";
     public static boolean rotation = false;
     public static boolean paused;
@@ -47,8 +46,8 @@ public final class GameState {
     }
 
     static void loadAudio() {
-        // Crash and death share one loaded sound.
-        crashSoundId = deathSoundId = SoundEffect.preloadSamples("/audio/gameplay/major_crash.wav");
+        // How many players of the crash sound can be open at once.
+        freePlayers = SoundEffect.countPlayers("/audio/gameplay/major_crash.wav");
 
         try {
             // Click effect only when sound is supported. Menu music is attempted anyway.
@@ -88,12 +87,12 @@ public final class GameState {
         if(adsEnabled) {
             GameMIDlet.instance.rateMyApp();
         }
-        // Shows one ad in place of the requested view. The target is saved in frameCount for
+        // Shows one ad in place of the requested view. The target is saved in viewAfterAd for
         // AdView to return to, and adsEnabled is cleared, so the next change goes straight
         // through.
         if(adsEnabled && !GameMIDlet.iap && currentAd != null) {
             adsEnabled = false;
-            BoxedCodes.frameCount = viewState;
+            BoxedCodes.viewAfterAd = viewState;
             GameController.currentCanvas = new AdView( currentAd );
             return;
         }

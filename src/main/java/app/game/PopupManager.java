@@ -5,26 +5,25 @@ import com.taltavik.platform.EntityMap;
 import com.taltavik.platform.SoundEffect;
 
 public final class PopupManager {
-    public static EntityMap layer;
+    public static EntityMap sounds;
 
     /**
-     * Queues a message only when sound is on, a layer is set, crashSoundId is positive and the key
-     * is not already showing. Without mixing only code402 is allowed.
+     * Loads a sound only when sound is on, a table is set, freePlayers is positive and the key has
+     * no sound yet. Without mixing only ENGINE is allowed.
      */
-    public static void showMessage(Integer num, int i, String str, int i2) {
+    public static void load(Integer key, int i, String fileName, int loopCount) {
         try {
             if (GameState.soundEnabled) {
-                if (layer != null) {
-                    EntityMap entityMap = layer;
+                if (sounds != null) {
                     // A key that is already present is never replaced, so a repeated call leaves
-                    // the message already shown untouched.
-                    if (!entityMap.entries.containsKey(num)) {
-                        if (BitmapFont.isMixingSupported() && GameState.crashSoundId > 0) {
-                            layer.put(num, new SoundEffect(100, str, i2));
+                    // the sound already loaded untouched.
+                    if (!sounds.entries.containsKey(key)) {
+                        if (BitmapFont.isMixingSupported() && GameState.freePlayers > 0) {
+                            sounds.put(key, new SoundEffect(100, fileName, loopCount));
                             return;
                         }
-                        if (!BitmapFont.isMixingSupported() && GameState.crashSoundId > 0 && num == BoxedCodes.code402) {
-                            layer.put(num, new SoundEffect(100, str, i2));
+                        if (!BitmapFont.isMixingSupported() && GameState.freePlayers > 0 && key == BoxedCodes.ENGINE) {
+                            sounds.put(key, new SoundEffect(100, fileName, loopCount));
                         }
                     }
                 }
@@ -35,26 +34,26 @@ public final class PopupManager {
     }
 
     /**
-     * No-op when sound is off, there is no layer or the key has no message.
+     * No-op when sound is off, there is no table or the key has no sound.
      */
-    public static void dismissMessage(Integer num) {
+    public static void play(Integer key) {
         if (GameState.soundEnabled) {
-            if (layer != null) {
-                SoundEffect timedMessage = (SoundEffect) layer.get(num);
-                if (timedMessage != null) {
-                    timedMessage.playAsync();
+            if (sounds != null) {
+                SoundEffect sound = (SoundEffect) sounds.get(key);
+                if (sound != null) {
+                    sound.playAsync();
                     return;
                 }
             }
         }
     }
 
-    public static void pauseMessage(Integer num) {
+    public static void pause(Integer key) {
         if (GameState.soundEnabled) {
-            if (layer != null) {
-                SoundEffect timedMessage = (SoundEffect) layer.get(num);
-                if (timedMessage != null) {
-                    timedMessage.unloadAsync();
+            if (sounds != null) {
+                SoundEffect sound = (SoundEffect) sounds.get(key);
+                if (sound != null) {
+                    sound.unloadAsync();
                     return;
                 }
             }
@@ -62,13 +61,13 @@ public final class PopupManager {
     }
 
     /**
-     * Pauses the three known message slots; keys with nothing showing are skipped by pauseMessage.
+     * Pauses the three known sound slots; keys with nothing loaded are skipped by pause.
      */
-    public static void clearAll() {
-        if (GameState.soundEnabled && layer != null) {
-            pauseMessage(BoxedCodes.code403);
-            pauseMessage(BoxedCodes.code402);
-            pauseMessage(BoxedCodes.code404);
+    public static void pauseAll() {
+        if (GameState.soundEnabled && sounds != null) {
+            pause(BoxedCodes.SKID);
+            pause(BoxedCodes.ENGINE);
+            pause(BoxedCodes.code404);
         }
     }
 }

@@ -54,7 +54,7 @@ public class StartTest
     public void theStartShowsTheSplashThenTheMenu()
     {
         assertTrue(GameController.currentCanvas instanceof DeviceInfo);
-        assertTrue("the splash's end loaded the crash sound", GameState.crashSoundId > 0);
+        assertTrue("the splash's end counted the free players", GameState.freePlayers > 0);
     }
 
     @Test

@@ -32,8 +32,8 @@ public class MusicPlayer
 	}
 	private boolean load(int volume,String fileName,int loopCount)
 	{
-		String _audioFileFormat; 
-		String _contentFormat;
+		String extension; 
+		String contentType;
 		try
 		{
 			{
@@ -42,51 +42,45 @@ public class MusicPlayer
 				// If none is supported, nothing is loaded.
 				if (fileName.endsWith("wav"))
 				{
-					_audioFileFormat="";
-					_contentFormat = "audio/x-wav";
+					extension="";
+					contentType = "audio/x-wav";
 				}
 				else if (supportsContentType("audio/x-ms-wma"))
 				{
-					_audioFileFormat=".wma";
-					_contentFormat = "audio/x-ms-wma";
+					extension=".wma";
+					contentType = "audio/x-ms-wma";
 				}
 			    else if (supportsContentType("audio/m4a"))
 				{
-			    	_audioFileFormat=".aac";
-			    	_contentFormat = "audio/m4a";
+			    	extension=".aac";
+			    	contentType = "audio/m4a";
 				}
 			    else if (supportsContentType("audio/aac"))
 			    {
-			    	_audioFileFormat=".aac";
-			    	_contentFormat = "audio/aac";
+			    	extension=".aac";
+			    	contentType = "audio/aac";
 			    	
 			    }    
 				else
 					return false;
-				InputStream tempIs = null;
 				// resources are resolved through String's class
-				Class tempClass;
-				if( new String().getClass()==null)
-					tempClass = loadClass("com.taltavik.platform.r");
-				else
-					tempClass=new String().getClass(); 
 				
 				{
 					// The extension is appended only here, so the stored fileName stays without it
 					// and a reload does not add it twice.
-					fileName+=_audioFileFormat;
-					tempIs = tempClass.getResourceAsStream("/_2" + fileName);
+					fileName+=extension;
+					InputStream in = String.class.getResourceAsStream("/_2" + fileName);
 					System.out.println ("/_2"+fileName);
-					player = Manager.createPlayer(tempIs, _contentFormat);
+					player = Manager.createPlayer(in, contentType);
 				}
 				// The loop count is set before realize(), and the volume after it, because a
 				// VolumeControl can only be obtained from a realized player.
 				player.setLoopCount(loopCount);
 				player.realize();		
 
-				VolumeControl iVolume;
-				if((iVolume = (VolumeControl) player.getControl("VolumeControl")) != null) 
-					iVolume.setLevel(volume);
+				VolumeControl volumeControl;
+				if((volumeControl = (VolumeControl) player.getControl("VolumeControl")) != null) 
+					volumeControl.setLevel(volume);
 				player.prefetch();
 			}
 		}
@@ -158,17 +152,6 @@ public class MusicPlayer
 		}
 		return false;
 	}
-	  private static Class loadClass(String cls) 
-	  {
-		    try
-		    {
-		      return Class.forName(cls);
-		    }
-		    catch (ClassNotFoundException e) 
-		    {
-		      throw new NoClassDefFoundError(e.getMessage());
-		    }
-		  }
 	  /**
 	   * Rebuilds the player from the stored fields instead of rewinding the existing one.
 	   */

@@ -21,7 +21,7 @@ public class SoundEffect
 	public boolean ready;
 	
 	// probes how many players for the given sample can be open at the same time
-	public static int preloadSamples(String fileName) 
+	public static int countPlayers(String fileName) 
 	{
 		// Only opens that reach prefetch are counted.
 		int count = 0;
@@ -33,20 +33,11 @@ public class SoundEffect
 		{
 			try
 			{	
-				String filename = fileName;
-				
-				InputStream tempis = null;
 				// resources are resolved through String's class
-				Class temps;
-				if( new String().getClass()==null)
-					temps = loadClass("com.taltavik.platform.s");
-				else
-					temps=new String().getClass(); 
-
 			{
-						tempis = temps.getResourceAsStream("/_2" + filename);
-						System.out.println ("/_2"+filename);
-						players[i] = Manager.createPlayer(tempis, "audio/x-wav");
+						InputStream in = String.class.getResourceAsStream("/_2" + fileName);
+						System.out.println ("/_2"+fileName);
+						players[i] = Manager.createPlayer(in, "audio/x-wav");
 					}
 			
 			
@@ -63,7 +54,7 @@ public class SoundEffect
 		}
 			catch (Exception e) 
 			{
-				String message = new String(e.toString());
+				String message = e.toString();
 				// Only an error whose text contains "maximum" ends the probe. Other failures leave
 				// that slot null and move on to the next one.
 				if(message.toLowerCase().indexOf("maximum") != -1)
@@ -95,56 +86,50 @@ public class SoundEffect
 	}
 	private boolean load(int volume,String fileName,int loopCount)
 	{
-		String _audioFileFormat; 
-		String _contentFormat;
+		String extension; 
+		String contentType;
 		try
 		{
 			{
 				if (fileName.endsWith("wav"))
 				{
-					_audioFileFormat="";
-					_contentFormat = "audio/x-wav";
+					extension="";
+					contentType = "audio/x-wav";
 				}
 				else if (supportsContentType("audio/x-ms-wma"))
 				{
-					_audioFileFormat=".wma";
-					_contentFormat = "audio/x-ms-wma";
+					extension=".wma";
+					contentType = "audio/x-ms-wma";
 				}
 			    else if (supportsContentType("audio/m4a"))
 				{
-			    	_audioFileFormat=".aac";
-			    	_contentFormat = "audio/m4a";
+			    	extension=".aac";
+			    	contentType = "audio/m4a";
 				}
 			    else if (supportsContentType("audio/aac"))
 			    {
-			    	_audioFileFormat=".aac";
-			    	_contentFormat = "audio/aac";
+			    	extension=".aac";
+			    	contentType = "audio/aac";
 			    	
 			    }    
 				else
 					return false;
-				InputStream tempIs = null;
-				Class tempClass;
-				if( new String().getClass()==null)
-					tempClass = loadClass("com.taltavik.platform.s");
-				else
-					tempClass=new String().getClass(); 
 				
 				{
-					fileName+=_audioFileFormat;
-					tempIs = tempClass.getResourceAsStream("/_2" + fileName);
+					fileName+=extension;
+					InputStream in = String.class.getResourceAsStream("/_2" + fileName);
 					System.out.println ("/_2"+fileName);
-					player = Manager.createPlayer(tempIs, _contentFormat);
-					// crashSoundId goes down by one for each player created here and back up by
+					player = Manager.createPlayer(in, contentType);
+					// freePlayers goes down by one for each player created here and back up by
 					// one for each unload that closes it, even when realize or prefetch fails.
-					GameState.crashSoundId--;
+					GameState.freePlayers--;
 				}
 				player.setLoopCount(loopCount);
 				player.realize();		
 
-				VolumeControl iVolume;
-				if((iVolume = (VolumeControl) player.getControl("VolumeControl")) != null) 
-					iVolume.setLevel(volume);
+				VolumeControl volumeControl;
+				if((volumeControl = (VolumeControl) player.getControl("VolumeControl")) != null) 
+					volumeControl.setLevel(volume);
 				player.prefetch();
 			}
 		}
@@ -171,7 +156,7 @@ public class SoundEffect
 				player.close();
 				// The increment comes after close() succeeds, so an exception thrown by stop,
 				// deallocate or close leaves the counter unchanged.
-				GameState.crashSoundId++;
+				GameState.freePlayers++;
 				player = null;
 				System.gc();
 			}
@@ -216,19 +201,8 @@ public class SoundEffect
 		}
 		return false;
 	}
-	  private static Class loadClass(String cls) 
-	  {
-		    try
-		    {
-		      return Class.forName(cls);
-		    }
-		    catch (ClassNotFoundException e) 
-		    {
-		      throw new NoClassDefFoundError(e.getMessage());
-		    }
-		  }
 	  /**
-	   * Unloads first, so crashSoundId goes up before load() brings it back down.
+	   * Unloads first, so freePlayers goes up before load() brings it back down.
 	   */
 	  static void reload(SoundEffect sndEffect) 
 	  {
