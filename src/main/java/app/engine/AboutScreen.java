@@ -205,11 +205,11 @@ final class AboutScreen extends Scene {
 	public final void keyReleased(int key) {
 	}
 
-	public final void enter() {
+	public final void back() {
 		goBack();
 	}
 
-	public final void leave() {
+	public final void pause() {
 		if (GameState.music != null) {
 			GameState.music.unloadAsync();
 		}

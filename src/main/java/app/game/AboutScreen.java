@@ -93,7 +93,7 @@ final class AboutScreen
   
   public final void keyReleased(int key) {}
   
-  public final void enter()
+  public final void back()
   {
     if (this.finished) {
       return;
@@ -105,7 +105,7 @@ final class AboutScreen
     GameState.changeView(302);
   }
   
-  public final void leave()
+  public final void pause()
   {
     if (GameState.music != null) {
       GameState.music.unloadAsync();

@@ -227,11 +227,11 @@ public final class AdView extends Scene {
  	/**
  	 * The back key (GameController.onBackKey) leaves for the view saved in viewAfterAd.
  	 */
- 	public final void enter() {
+ 	public final void back() {
         GameState.changeView( BoxedCodes.viewAfterAd );
  	}
 
-    public final void leave() {
+    public final void pause() {
     }
 
     public final void resume() {

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 public final class DeviceInfo extends Scene
 {
     public static int difficulty;
-    public static int pendingAction;
+    public static int selectedDifficulty;
     private static final String[] DIFFICULTIES = { "Novice", "Expert", "Master" };
     private ScreenImage background = new ScreenImage("/images/menu_screen.png");
     private boolean choosingDifficulty;
@@ -64,14 +64,14 @@ public final class DeviceInfo extends Scene
         else if (key == 103 || key == 102)
             choose(selected);
         else if (key == 101)
-            enter();
+            back();
     }
 
     public final void keyReleased(int key)
     {
     }
 
-    public final void enter()
+    public final void back()
     {
         if (choosingDifficulty)
         {
@@ -82,7 +82,7 @@ public final class DeviceInfo extends Scene
             GameMIDlet.instance.exit();
     }
 
-    public final void leave()
+    public final void pause()
     {
         if (GameState.music != null)
             GameState.music.unloadAsync();
@@ -127,7 +127,7 @@ public final class DeviceInfo extends Scene
             GameState.sfx.playAsync();
         if (choosingDifficulty)
         {
-            difficulty = pendingAction = item + 1;
+            difficulty = selectedDifficulty = item + 1;
             GameState.changeView(305);
             return;
         }

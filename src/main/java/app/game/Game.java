@@ -136,7 +136,7 @@ public final class Game extends Scene
             return;
         ScreenImage.draw(g, 0, 0, GameController.screenWidth, GameController.screenHeight, 90, 110, 90);
         Graphics3D g3d = Graphics3D.getInstance();
-        g3d.bindTarget(g, GameController.debugFlag, 0);
+        g3d.bindTarget(g, GameController.highQuality, 0);
         try
         {
             g3d.setCamera(cameraRig.camera, CameraRig.cameraTransform);
@@ -222,12 +222,12 @@ public final class Game extends Scene
     }
 
     /** Back: to the level select. */
-    public final void enter()
+    public final void back()
     {
         pendingView = 305;
     }
 
-    public final void leave()
+    public final void pause()
     {
         paused = true;
         controls.unloadTextures();

@@ -13,14 +13,14 @@ import javax.microedition.lcdui.Graphics;
 public final class GameController {
     public static int screenHeight;
     public static int screenWidth;
-    public static Scene currentCanvas;
+    public static Scene currentScene;
     private static boolean uuidReady = false;
     private static String uuidSeed = "";
     private static String uuid = "";
     public static boolean touchMode = false;
     public static Offset cursorPos;
     public static boolean cursorEnabled;
-    public static boolean debugFlag = false;
+    public static boolean highQuality = false;
     private static ScreenImage cursorImage;
     private static boolean keyHeld;
     private static int pressedKey;
@@ -47,11 +47,11 @@ public final class GameController {
 
     public final void update() {
         try {
-            if (currentCanvas == null) {
-                System.out.println("Game.update:->currentCanvas null");
+            if (currentScene == null) {
+                System.out.println("Game.update:->currentScene null");
                 return;
             }
-            currentCanvas.update(1.0f);
+            currentScene.update(1.0f);
             if (GameMIDlet.instance.isTouchSupported() || !cursorEnabled) {
                 return;
             }
@@ -94,11 +94,11 @@ public final class GameController {
 
     public static void paint(Graphics graphics) {
         try {
-            if (currentCanvas == null) {
-                System.out.println("Game.paint:->currentCanvas null");
+            if (currentScene == null) {
+                System.out.println("Game.paint:->currentScene null");
                 return;
             }
-            currentCanvas.paint(graphics);
+            currentScene.paint(graphics);
             if (GameMIDlet.instance.isTouchSupported() || !cursorEnabled) {
                 return;
             }
@@ -110,10 +110,10 @@ public final class GameController {
 
     public static void pause() {
         try {
-            if (currentCanvas != null) {
-                currentCanvas.leave();
+            if (currentScene != null) {
+                currentScene.pause();
             } else {
-                System.out.println("Game.pause:->currentCanvas null");
+                System.out.println("Game.pause:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,103 +122,103 @@ public final class GameController {
 
     public static void resume() {
         try {
-            if (currentCanvas != null) {
-                currentCanvas.resume();
+            if (currentScene != null) {
+                currentScene.resume();
             } else {
-                System.out.println("Game.resume:->currentCanvas null");
+                System.out.println("Game.resume:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void keyPressed(int i) {
+    public final void keyPressed(int key) {
         try {
-            if (currentCanvas != null) {
-                currentCanvas.keyPressed(i);
+            if (currentScene != null) {
+                currentScene.keyPressed(key);
                 if (!GameMIDlet.instance.isTouchSupported() && cursorEnabled) {
-                    // Held-key state is recorded only after the canvas has handled the press.
+                    // Held-key state is recorded only after the scene has handled the press.
                     keyHeld = true;
-                    pressedKey = i;
+                    pressedKey = key;
                 }
             } else {
-                System.out.println("Game.keyPressed:->currentCanvas null");
+                System.out.println("Game.keyPressed:->currentScene null");
             }
-            // Key presses feed the id seed even when there is no canvas.
-            accumulateDeviceId(i, i);
+            // Key presses feed the id seed even when there is no scene.
+            accumulateDeviceId(key, key);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void keyReleased(int i) {
+    public static void keyReleased(int key) {
         try {
-            if (currentCanvas != null) {
-                currentCanvas.keyReleased(i);
+            if (currentScene != null) {
+                currentScene.keyReleased(key);
                 // Releasing any key clears the hold, even when a different key is still down.
                 keyHeld = false;
                 pressedKey = -1;
             } else {
-                System.out.println("Game.keyReleased:->currentCanvas null");
+                System.out.println("Game.keyReleased:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void keyRepeated(int i) {
+    public static void keyRepeated(int key) {
         try {
-            if (currentCanvas == null) {
-                System.out.println("Game.keyRepeated:->currentCanvas null");
+            if (currentScene == null) {
+                System.out.println("Game.keyRepeated:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void pointerDragged(int i, int i2, int i3) {
+    public static void pointerDragged(int pointerId, int x, int y) {
         try {
-            if (currentCanvas != null) {
-                currentCanvas.pointerDragged(i, i2, i3);
+            if (currentScene != null) {
+                currentScene.pointerDragged(pointerId, x, y);
             } else {
-                System.out.println("Game.pointerDragged:->currentCanvas null");
+                System.out.println("Game.pointerDragged:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void pointerPressed(int i, int i2, int i3) {
+    public final void pointerPressed(int pointerId, int x, int y) {
         try {
-            if (currentCanvas != null) {
-                currentCanvas.pointerPressed(i, i2, i3);
+            if (currentScene != null) {
+                currentScene.pointerPressed(pointerId, x, y);
             } else {
-                System.out.println("Game.pointerPressed:->currentCanvas null");
+                System.out.println("Game.pointerPressed:->currentScene null");
             }
-            accumulateDeviceId(i2, i3);
+            accumulateDeviceId(x, y);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void pointerReleased(int i, int i2, int i3) {
+    public static void pointerReleased(int pointerId, int x, int y) {
         try {
-            if (currentCanvas != null) {
-                currentCanvas.pointerReleased(i, i2, i3);
+            if (currentScene != null) {
+                currentScene.pointerReleased(pointerId, x, y);
             } else {
-                System.out.println("Game.pointerReleased:->currentCanvas null");
+                System.out.println("Game.pointerReleased:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void handleSwipe(int i) {
+    public static void handleSwipe(int swipeCode) {
         try {
-            if (currentCanvas == null) {
-                System.out.println("Game.handleSwipe:->currentCanvas null");
+            if (currentScene == null) {
+                System.out.println("Game.handleSwipe:->currentScene null");
             } else {
-                currentCanvas.keyPressed(i);
+                currentScene.keyPressed(swipeCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,11 +227,11 @@ public final class GameController {
 
     public static void onBackKey() {
         try {
-            if (currentCanvas != null) {
-                // Back is routed to the canvas's enter().
-                currentCanvas.enter();
+            if (currentScene != null) {
+                // Back is routed to the scene's back().
+                currentScene.back();
             } else {
-                System.out.println("Game.onBackKey:->currentCanvas null");
+                System.out.println("Game.onBackKey:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,8 +240,8 @@ public final class GameController {
 
     public static void onCustomEvent(double d, double d2, double d3, double d4, double d5) {
         try {
-            if (currentCanvas == null) {
-                System.out.println("Game.onBackKey:->currentCanvas null");
+            if (currentScene == null) {
+                System.out.println("Game.onBackKey:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,8 +250,8 @@ public final class GameController {
 
     public static void commandAction(Command command) {
         try {
-            if (currentCanvas == null) {
-                System.out.println("Game.commandAction:->currentCanvas null");
+            if (currentScene == null) {
+                System.out.println("Game.commandAction:->currentScene null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,9 +259,9 @@ public final class GameController {
     }
 
     // Builds a device id from the first input coordinates/key codes and stores it once
-    private static void accumulateDeviceId(int i, int i2) {
+    private static void accumulateDeviceId(int first, int second) {
         if (!uuidReady) {
-            uuidSeed = new StringBuffer().append(uuidSeed).append(i).append(i2).toString();
+            uuidSeed = new StringBuffer().append(uuidSeed).append(first).append(second).toString();
         }
         if (!uuidReady && uuidSeed.length() > 13) {
             uuid = PlatformUtils.generateId(uuidSeed);

@@ -40,7 +40,7 @@ public final class GameState {
             PlatformProps.put("userName", playerName);
         }
 
-        GameController.currentCanvas = new SplashScreen();
+        GameController.currentScene = new SplashScreen();
 
         GameMIDlet.instance.gameCanvas.setFullScreenMode( true );
     }
@@ -77,12 +77,12 @@ public final class GameState {
 
     public static void changeView( int viewState ) {
         System.out.println("chagne view");
-        Scene oldCanvas = GameController.currentCanvas;
+        Scene oldScene = GameController.currentScene;
         // Cleared before the pause and dispose, so the old scene is not used while it is torn
         // down.
-        GameController.currentCanvas = null;
+        GameController.currentScene = null;
         BitmapFont.sleep( 500 );
-        oldCanvas.dispose();
+        oldScene.dispose();
 
         if(adsEnabled) {
             GameMIDlet.instance.rateMyApp();
@@ -93,17 +93,17 @@ public final class GameState {
         if(adsEnabled && !GameMIDlet.iap && currentAd != null) {
             adsEnabled = false;
             BoxedCodes.viewAfterAd = viewState;
-            GameController.currentCanvas = new AdView( currentAd );
+            GameController.currentScene = new AdView( currentAd );
             return;
         }
         switch( viewState ){
             case 302:
-                GameController.currentCanvas = new DeviceInfo();
+                GameController.currentScene = new DeviceInfo();
                 playMenuMusic();
                 return;
 
             case 303:
-                GameController.currentCanvas = new HelpScreen();
+                GameController.currentScene = new HelpScreen();
                 return;
 
             case 304:
@@ -111,16 +111,16 @@ public final class GameState {
                 Thread thread = new Thread( task );
                 thread.start();
                 stopMenuMusic();
-                GameController.currentCanvas = new Game();
+                GameController.currentScene = new Game();
                 return;
 
             case 305:
-                GameController.currentCanvas = new LevelSelectScreen();
+                GameController.currentScene = new LevelSelectScreen();
                 playMenuMusic();
                 return;
 
             case 306:
-                GameController.currentCanvas = new AboutScreen();
+                GameController.currentScene = new AboutScreen();
                 break;
 
             default:

@@ -28,14 +28,14 @@ final class HelpScreen extends Scene
     public final void keyPressed(int key)
     {
         if (key == 101 || key == 102 || key == 103)
-            enter();
+            back();
     }
 
     public final void keyReleased(int key)
     {
     }
 
-    public final void enter()
+    public final void back()
     {
         if (finished)
             return;
@@ -45,7 +45,7 @@ final class HelpScreen extends Scene
         GameState.changeView(302);
     }
 
-    public final void leave()
+    public final void pause()
     {
         if (GameState.music != null)
             GameState.music.unloadAsync();
@@ -67,7 +67,7 @@ final class HelpScreen extends Scene
     {
         // the back button's hit area is twice its size, as on the about screen
         if (x < backButton.getWidth() << 1 && y > GameController.screenHeight - (backButton.getHeight() << 1))
-            enter();
+            back();
     }
 
     public final void pointerDragged(int pointerId, int x, int y)

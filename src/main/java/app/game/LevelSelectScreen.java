@@ -101,18 +101,18 @@ public final class LevelSelectScreen extends Scene
         }
         
         // Select appropriate levels
-        if (DeviceInfo.pendingAction == 1)
+        if (DeviceInfo.selectedDifficulty == 1)
             maxUnlockedLevel = GameState.unlockedNovice;
-        else if (DeviceInfo.pendingAction == 2)
+        else if (DeviceInfo.selectedDifficulty == 2)
             maxUnlockedLevel = GameState.unlockedExpert;
-        else if (DeviceInfo.pendingAction == 3)
+        else if (DeviceInfo.selectedDifficulty == 3)
             maxUnlockedLevel = GameState.unlockedMaster;
     }
     
     public final void update(float delta)
     {
         // The dialog runs from update, not from the input handler. "High" (index 1) sets
-        // debugFlag. hidden stops paint and input before switching to view 304.
+        // highQuality. hidden stops paint and input before switching to view 304.
         if (showGraphicsDialog)
         {
             showGraphicsDialog = false;
@@ -123,7 +123,7 @@ public final class LevelSelectScreen extends Scene
             
             if (i == 1)
             {
-                GameController.debugFlag = true;
+                GameController.highQuality = true;
             }
             hidden = true;
             GameState.changeView(304);
@@ -266,12 +266,12 @@ public final class LevelSelectScreen extends Scene
         }
     }
     
-    public final void enter() {
+    public final void back() {
         // The back key (GameController.onBackKey) switches to the main menu (view 302).
         goToMainMenu();
     }
     
-    public final void leave()
+    public final void pause()
     {
         if (GameState.music != null)
             GameState.music.unloadAsync();

@@ -34,7 +34,7 @@ class MultiTouchHandler extends TouchInput implements MultipointTouchListener {
                 case 1:
                     // Presses go to the canvas touch mode, while release and drag go to
                     // GameController.
-                    GameMIDlet.instance.gameCanvas.touchMode.pointerPressed( pointerId, pointX, pointY );
+                    GameMIDlet.instance.gameCanvas.controller.pointerPressed( pointerId, pointX, pointY );
                     break;
                 case 2:
                     GameController.pointerReleased( pointerId, pointX, pointY );

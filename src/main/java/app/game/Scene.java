@@ -3,7 +3,7 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One view of the game. enter() is the back key; leave() and resume() follow the canvas being
+ * One view of the game. back() is the back key; pause() and resume() follow the canvas being
  * hidden and shown; dispose() runs when the view is replaced.
  */
 public abstract class Scene
@@ -16,9 +16,9 @@ public abstract class Scene
 
     public abstract void keyReleased(int keyCode);
 
-    public abstract void enter();
+    public abstract void back();
 
-    public abstract void leave();
+    public abstract void pause();
 
     public abstract void resume();
 

@@ -8,7 +8,7 @@ public final class SplashScreen extends Scene {
 
 	private ScreenImage logo = new ScreenImage("/images/company_logo.png");
 	/**
-	 * Taken at construction, not in enter(), so the 2 seconds run from creation.
+	 * Taken at construction, so the 2 seconds run from creation.
 	 */
 	private long startTime = System.currentTimeMillis();
 
@@ -34,10 +34,10 @@ public final class SplashScreen extends Scene {
 	public final void keyReleased(int type) {
 	}
 
-	public final void enter() {
+	public final void back() {
 	}
 
-	public final void leave() {
+	public final void pause() {
 	}
 
 	public final void resume() {

@@ -28,8 +28,8 @@ public class FeaturesTest
         public void paint(Graphics g) {}
         public void keyPressed(int keyCode) { log.append("key" + keyCode + " "); }
         public void keyReleased(int keyCode) {}
-        public void enter() {}
-        public void leave() {}
+        public void back() {}
+        public void pause() {}
         public void resume() {}
         public void dispose() {}
         public void pointerPressed(int id, int x, int y) { log.append("press" + id + "," + x + "," + y + " "); }
@@ -49,14 +49,14 @@ public class FeaturesTest
     @Before
     public void record()
     {
-        saved = GameController.currentCanvas;
-        GameController.currentCanvas = recorder;
+        saved = GameController.currentScene;
+        GameController.currentScene = recorder;
     }
 
     @After
     public void restore()
     {
-        GameController.currentCanvas = saved;
+        GameController.currentScene = saved;
     }
 
     private static void drag(int dx, int dy)

@@ -30,7 +30,7 @@ public class StartTest
     public void toMenu()
     {
         GameState.adsEnabled = false;
-        if (!(GameController.currentCanvas instanceof DeviceInfo))
+        if (!(GameController.currentScene instanceof DeviceInfo))
             GameState.changeView(302);
         Phone.waitFor(DeviceInfo.class);
     }
@@ -53,7 +53,7 @@ public class StartTest
     @Test
     public void theStartShowsTheSplashThenTheMenu()
     {
-        assertTrue(GameController.currentCanvas instanceof DeviceInfo);
+        assertTrue(GameController.currentScene instanceof DeviceInfo);
         assertTrue("the splash's end counted the free players", GameState.freePlayers > 0);
     }
 
@@ -97,7 +97,7 @@ public class StartTest
         tapItem(1);
         Phone.waitFor(LevelSelectScreen.class);
         assertEquals(2, DeviceInfo.difficulty);
-        assertEquals(2, DeviceInfo.pendingAction);
+        assertEquals(2, DeviceInfo.selectedDifficulty);
         Phone.tap(4, 4);
         Phone.waitFor(DeviceInfo.class);
     }
@@ -118,7 +118,7 @@ public class StartTest
         assertEquals(3, Level.mapIndex);
         Phone.answer(true);
         Phone.waitFor(Game.class);
-        assertFalse("Low", GameController.debugFlag);
+        assertFalse("Low", GameController.highQuality);
         assertEquals(3, DeviceInfo.difficulty);
     }
 

@@ -48,7 +48,7 @@ public class GameMIDlet extends MIDlet implements CommandListener, Runnable
 		instance = this;
 		display = Display.getDisplay(this);
 		gameCanvas = new MainCanvas();
-		gameCanvas.touchMode = new GameController();
+		gameCanvas.controller = new GameController();
 		tracker = new Tracker(getAppProperty("Analytics-Account"));
 		try
 		{
@@ -83,7 +83,7 @@ public class GameMIDlet extends MIDlet implements CommandListener, Runnable
 		while (running)
 		{
 			long frameStart = System.currentTimeMillis();
-			gameCanvas.touchMode.update();
+			gameCanvas.controller.update();
 			gameCanvas.repaint();
 			gameCanvas.serviceRepaints();
 			BitmapFont.sleep((int) Math.max(5, 40 - (System.currentTimeMillis() - frameStart)));

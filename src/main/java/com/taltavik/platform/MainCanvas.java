@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class MainCanvas extends Canvas
 {
-	public GameController touchMode;
+	public GameController controller;
 
 	MainCanvas()
 	{
@@ -31,7 +31,7 @@ public final class MainCanvas extends Canvas
 			GameController.onBackKey();
 			return;
 		}
-		touchMode.keyPressed(map(keyCode));
+		controller.keyPressed(map(keyCode));
 	}
 
 	protected void keyReleased(int keyCode)
@@ -41,7 +41,7 @@ public final class MainCanvas extends Canvas
 
 	protected void pointerPressed(int x, int y)
 	{
-		touchMode.pointerPressed(0, x, y);
+		controller.pointerPressed(0, x, y);
 	}
 
 	protected void pointerDragged(int x, int y)

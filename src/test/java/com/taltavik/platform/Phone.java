@@ -36,13 +36,13 @@ public final class Phone
 	{
 		for (int i = 0; i < 200; i++)
 		{
-			if (view.isInstance(GameController.currentCanvas))
+			if (view.isInstance(GameController.currentScene))
 			{
-				return GameController.currentCanvas;
+				return GameController.currentScene;
 			}
 			BitmapFont.sleep(50);
 		}
-		throw new AssertionError("no " + view.getName() + ", the view is " + GameController.currentCanvas);
+		throw new AssertionError("no " + view.getName() + ", the view is " + GameController.currentScene);
 	}
 
 	/** Presses and releases a device key given as a game action (Canvas.UP, Canvas.FIRE, ...). */
