@@ -22,8 +22,6 @@ public final class AdCanvas extends Canvas {
       return;
     }
     
-    AdCanvas canvas = this;
-    
     EntityMap params = new EntityMap();
     adParams = params;
     
@@ -32,8 +30,8 @@ public final class AdCanvas extends Canvas {
     params.put("appName", GameMIDlet.instance.getAppProperty("MIDlet-Name") + "");
     params.put("appVersion", GameMIDlet.instance.getAppProperty("MIDlet-Version") + "");
     
-    params.put("screenWidth", canvas.getWidth() + "");
-    params.put("screenHeight", canvas.getHeight() + "");
+    params.put("screenWidth", getWidth() + "");
+    params.put("screenHeight", getHeight() + "");
 
     params.put("sessionID", Math.abs(PlatformUtils.nextRandom()) + "");
     

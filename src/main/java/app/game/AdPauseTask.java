@@ -12,7 +12,7 @@ final class AdPauseTask implements Runnable {
   }
   
   public final void run() {
-    BitmapFont.sleep(Integer.parseInt(ad.duration));
-    owner.closeAd();
+    BitmapFont.sleep(Integer.parseInt(ad.clickWait));
+    owner.clickAd();
   }
 }

@@ -18,7 +18,7 @@ public class AdResult {
 	String rotation;
 	String scale;
 	String swapButtons;
-	String pauseMusic;
+	String autoClick;
 	String actionType;
 	String link;
 	String imageUrl;
@@ -29,7 +29,7 @@ public class AdResult {
 	String textColor;
 	String yesImageUrl;
 	String noImageUrl;
-	String duration;
+	String clickWait;
 	String adId;
 	ScreenImage image;
 	ScreenImage yesImage;
@@ -48,7 +48,7 @@ public class AdResult {
 			format = extractTag(adData, "<adType>", "</adType>");
 			String clickText = extractTag(adData, "<clickText>", "</clickText>");
 			String skipText = extractTag(adData, "<skipText>", "</skipText>");
-			duration = extractTag(adData, "<clickWait>", "</clickWait>");
+			clickWait = extractTag(adData, "<clickWait>", "</clickWait>");
 			urls = extractTagList(adData, "<beaconList>", "</beaconList>");
 			stretch = extractTag(adData, "<isResize>", "</isResize>");
 			keepAspect = extractTag(adData, "<isMaintainAspectRatio>", "</isMaintainAspectRatio>");
@@ -56,7 +56,7 @@ public class AdResult {
 			scale = extractTag(adData, "<scale>", "</scale>");
 			String showFullScreen = extractTag(adData, "<showFullScreen>", "</showFullScreen>");
 			swapButtons = extractTag(adData, "<isFlipButtons>", "</isFlipButtons>");
-			pauseMusic = extractTag(adData, "<action>", "</action>");
+			autoClick = extractTag(adData, "<action>", "</action>");
 			actionType = extractTag(adData, "<actionT>", "</actionT>");
 			link = extractTag(adData, "<clickUrl>", "</clickUrl>");
 			imageUrl = extractTag(adData, "<imgUrl>", "</imgUrl>");
@@ -81,7 +81,7 @@ public class AdResult {
 			rotation = "0";
 			scale = "1";
 			swapButtons = "false";
-			pauseMusic = "0";
+			autoClick = "0";
 			actionType = "0";
 			
 			urls = new String[1];

@@ -28,9 +28,9 @@ public final class AdView extends Scene {
  	public final void update( float elapsedTimeSeconds ) {
  	}
  	
- 	private void launchThread(AdResult adResult) {
-		// Only starts the task when pauseMusic is exactly "1".
-		if(adResult.pauseMusic.equals("1")){
+ 	private void scheduleAutoClick(AdResult adResult) {
+		// Only starts the task when autoClick is exactly "1".
+		if(adResult.autoClick.equals("1")){
 			Thread thread =new Thread(new AdStartTask(this,adResult));
 			thread.start();
 		}
@@ -187,7 +187,7 @@ public final class AdView extends Scene {
         if(keyCode==101) {
             GameState.changeView(BoxedCodes.viewAfterAd);return;   }
         if(keyCode==102) {
-            closeAd(); }
+            clickAd(); }
  	}
  	
  	public final void keyReleased( int keyCode ) {
@@ -205,14 +205,14 @@ public final class AdView extends Scene {
  			if(x<=adResult.noImage.getWidth() && y>=screenHeight()-adResult.noImage.getHeight())
 	 			GameState.changeView( BoxedCodes.viewAfterAd );
  			else 
- 				closeAd();
+ 				clickAd();
  		}
  		else
  		{
 			if(x<=noImage.getWidth() && y>=screenHeight()-noImage.getHeight())
 	 			GameState.changeView( BoxedCodes.viewAfterAd );
  			else 
- 				closeAd();
+ 				clickAd();
  			
  		}
  		
@@ -250,7 +250,7 @@ public final class AdView extends Scene {
     /**
      * Opens the ad link, then goes back to the view that was interrupted.
      */
-    final void closeAd() {
+    final void clickAd() {
     	BitmapFont.openUrl(adResult.link);
         GameState.changeView( BoxedCodes.viewAfterAd );      
     }
@@ -335,17 +335,17 @@ public final class AdView extends Scene {
         		Thread thread = new Thread( task );
         		thread.start();
     			if (adResult.format.equals( "banner" ) ){
-        			adView.launchThread(adResult); 
+        			adView.scheduleAutoClick(adResult); 
         		}
         		else if (adResult.format.equals( "text" )){
-        			if(adResult.pauseMusic.equals("1")){
+        			if(adResult.autoClick.equals("1")){
         				AdStopTask stopTask =new AdStopTask(adView,adResult);
         				Thread stopThread =new Thread(stopTask);
         				stopThread.start();
         			}
         		}
         		else if (adResult.format.equals( "prompt" ) ){
-        			if(adResult.pauseMusic.equals("1")){
+        			if(adResult.autoClick.equals("1")){
         				AdPauseTask pauseTask =new AdPauseTask(adView,adResult);
         				Thread pauseThread=new Thread(pauseTask);
         				pauseThread.start();
@@ -358,21 +358,21 @@ public final class AdView extends Scene {
         			result = GameMIDlet.instance.showOptionsDialog(adResult.title,adResult.image, adResult.message, adResult.declineLabel, adResult.acceptLabel );
             		// buttons are swapped, so the second option opens the ad
             		if (result == 2)
-            			adView.closeAd();
+            			adView.clickAd();
             		else if ( result == 1 )
             	     dismissAd( adView );
         				}
         				else {
         			result = GameMIDlet.instance.showOptionsDialog(adResult.title,adResult.image, adResult.message, adResult.acceptLabel,adResult.declineLabel);
             		if (result == 1)
-            			adView.closeAd();
+            			adView.clickAd();
             		else if ( result == 2 )
             	     dismissAd( adView );
         				}
         		}
         		else if (adResult.format.equals( "custom" ))
         		{
-        			if(adResult.pauseMusic.equals("1")){
+        			if(adResult.autoClick.equals("1")){
         				AdResumeTask resumeTask =new AdResumeTask(adView,adResult);
         				Thread resumeThread=new Thread(resumeTask);
         				resumeThread.start();
@@ -380,7 +380,7 @@ public final class AdView extends Scene {
         		}
         		else if (adResult.format.equals( "call" ))
         		{
-        			adView.launchThread(adResult);
+        			adView.scheduleAutoClick(adResult);
         		}
     		}
     }

@@ -49,12 +49,12 @@ public class AdsTest
                 + "<negativeText>No</negativeText><bgColor>#102030</bgColor><positiveButtonImgUrl>http://y</positiveButtonImgUrl>"
                 + "<negativeButtonImgUrl>null</negativeButtonImgUrl>", 1);
         assertEquals("custom", ad.format);
-        assertEquals("3000", ad.duration);
+        assertEquals("3000", ad.clickWait);
         assertArrayEquals(new String[] { "http://b/1", "http://b/2" }, ad.urls);
         assertEquals("true", ad.stretch);
         assertEquals("false", ad.keepAspect);
         assertEquals("true", ad.swapButtons);
-        assertEquals("1", ad.pauseMusic);
+        assertEquals("1", ad.autoClick);
         assertEquals("http://c", ad.link);
         assertEquals("Hi", ad.message);
         assertEquals("Go", ad.acceptLabel);
