@@ -226,7 +226,6 @@ final class AboutScreen extends Scene {
 		logoImages[0] = null;
 		background = null;
 		backPosition = null;
-		background = null;
 	}
 
 	//touch event

@@ -28,7 +28,7 @@ public final class Car extends Entity {
 
 	private int penalty = 35;
 
-	private int steerAngle = 0;
+	private int wheelSpin = 0;
 
 	public static byte[] yellowSkin;
 	public static byte[] redSkin;
@@ -91,7 +91,7 @@ public final class Car extends Entity {
 		frontRightWheel.setIdentity();
 		lastTransform.setIdentity();
 		rotation = 0f;
-		steerAngle = 0;
+		wheelSpin = 0;
 		Mesh.setTranslation(transform, x, 0, y);
 		Mesh.rotate(transform, 0, rot, 0);
 		rotation = rot;
@@ -116,15 +116,14 @@ public final class Car extends Entity {
 
 		bounds.update(this, marginX, marginZ);
 		boolean collision = false;
-		Entity car = this;
 
 		// Stops at the first blocking object, so at most one object is notified per frame.
 		for (i = 0; i < World.objects.size(); i++) {
 			Entity object = (Entity) World.objects.get(i);
 			// Cheap overlap test on the bounds rectangles before the exact corner test.
-			if (car != object && car.bounds != null && object.bounds != null &&
-					car.bounds.right > object.bounds.left && car.bounds.bottom > object.bounds.top &&
-					object.bounds.right > car.bounds.left && object.bounds.bottom > car.bounds.top) {
+			if (this != object && bounds != null && object.bounds != null &&
+					bounds.right > object.bounds.left && bounds.bottom > object.bounds.top &&
+					object.bounds.right > bounds.left && object.bounds.bottom > bounds.top) {
 
 				// typeId 203 objects are cast to SwingingBlock. They block only while swingAngle
 				// is below 15.
@@ -136,7 +135,7 @@ public final class Car extends Entity {
 					}
 				} else {
 
-					PointF[] thisCorners = getCorners(car);
+					PointF[] thisCorners = getCorners(this);
 
 					PointF[] otherCorners = getCorners(object);
 					// Exact test: any corner of either quad inside the other counts as a hit.
@@ -160,8 +159,8 @@ public final class Car extends Entity {
 
 		// Leaving the parking area counts as a collision too.
 		if (!collision &&
-				((Math.abs(Mesh.getTranslationZ(car.transform)) > (Game.instance.ground.extents[2] / 2) - (car.model.extents[2] / 2)) ||
-				(Math.abs(Mesh.getTranslationX(car.transform)) > (Game.instance.ground.extents[0] / 2) - (car.model.extents[0] / 2)))) {
+				((Math.abs(Mesh.getTranslationZ(transform)) > (Game.instance.ground.extents[2] / 2) - (model.extents[2] / 2)) ||
+				(Math.abs(Mesh.getTranslationX(transform)) > (Game.instance.ground.extents[0] / 2) - (model.extents[0] / 2)))) {
 			collision = true;
 		}
 
@@ -209,16 +208,16 @@ public final class Car extends Entity {
 		// truncated to whole degrees.
 		frontLeftWheel.set(transform);
 		frontLeftWheel.postTranslate(-0.27f, 0.11f, -0.46f);
-		steerAngle += -37.5f * Game.speed;
-		steerAngle = (int) (TrigMath.normalizeAngle(steerAngle));
+		wheelSpin += -37.5f * Game.speed;
+		wheelSpin = (int) (TrigMath.normalizeAngle(wheelSpin));
 		// Steering yaw reaches 42 degrees at full steerInput.
 		Mesh.rotate(frontLeftWheel, 0, -42.0f * Game.steerInput, 0);
-		Mesh.rotate(frontLeftWheel, steerAngle, 0, 0);
+		Mesh.rotate(frontLeftWheel, wheelSpin, 0, 0);
 
 		frontRightWheel.set(transform);
 		frontRightWheel.postTranslate(-0.27f, 0.11f, 0.45f);
 		Mesh.rotate(frontRightWheel, 0, -42.0f * Game.steerInput, 0);
-		Mesh.rotate(frontRightWheel, steerAngle, 0, 0);
+		Mesh.rotate(frontRightWheel, wheelSpin, 0, 0);
 
 		// Image2D.set only works on a mutable image. The 21×17 patch at (101,48) follows left
 		// input, and the 15×25 patch at (44,26) follows forward speed above 0.1.
@@ -322,12 +321,12 @@ public final class Car extends Entity {
 	 * translation. Corners run TL, TR, BR, BL, rotated by rotation about the centre. For example,
 	 * extents[0] 2 with marginX 40 gives width 1.2.
 	 */
-	public static PointF[] getCorners(Entity car1) {
-		float width = car1.model.extents[0] * (100 - car1.marginX) / 100f;
-		float height = car1.model.extents[2] * (100 - car1.marginZ) / 100f;
+	public static PointF[] getCorners(Entity entity) {
+		float width = entity.model.extents[0] * (100 - entity.marginX) / 100f;
+		float height = entity.model.extents[2] * (100 - entity.marginZ) / 100f;
 
-		float x = Mesh.getTranslationX(car1.transform);
-		float y = Mesh.getTranslationZ(car1.transform);
+		float x = Mesh.getTranslationX(entity.transform);
+		float y = Mesh.getTranslationZ(entity.transform);
 		float left = x - width / 2f;
 		float top = y - height / 2f;
 		float right = x + width / 2f;
@@ -344,17 +343,17 @@ public final class Car extends Entity {
 		corners[2] = bottomRight;
 		corners[3] = bottomLeft;
 
-		topLeft.x = TrigMath.rotateLerp(x, y, left, top, car1.rotation);
-		topLeft.y = TrigMath.rotateLerpY(x, y, left, top, car1.rotation);
+		topLeft.x = TrigMath.rotatedX(x, y, left, top, entity.rotation);
+		topLeft.y = TrigMath.rotatedY(x, y, left, top, entity.rotation);
 
-		topRight.x = TrigMath.rotateLerp(x, y, right, top, car1.rotation);
-		topRight.y = TrigMath.rotateLerpY(x, y, right, top, car1.rotation);
+		topRight.x = TrigMath.rotatedX(x, y, right, top, entity.rotation);
+		topRight.y = TrigMath.rotatedY(x, y, right, top, entity.rotation);
 
-		bottomRight.x = TrigMath.rotateLerp(x, y, right, bottom, car1.rotation);
-		bottomRight.y = TrigMath.rotateLerpY(x, y, right, bottom, car1.rotation);
+		bottomRight.x = TrigMath.rotatedX(x, y, right, bottom, entity.rotation);
+		bottomRight.y = TrigMath.rotatedY(x, y, right, bottom, entity.rotation);
 
-		bottomLeft.x = TrigMath.rotateLerp(x, y, left, bottom, car1.rotation);
-		bottomLeft.y = TrigMath.rotateLerpY(x, y, left, bottom, car1.rotation);
+		bottomLeft.x = TrigMath.rotatedX(x, y, left, bottom, entity.rotation);
+		bottomLeft.y = TrigMath.rotatedY(x, y, left, bottom, entity.rotation);
 
 		return corners;
 	}

@@ -28,12 +28,12 @@ final class AboutScreen
     { "" }, { "" }, { "" }, { "Credits" }, { "" }, { "Project Lead" }, { "" }, { "" }, { "" }, { "" }, { "Programmer" }, { "" }, { "" }, { "" }, 
     { "" }, { "Artist" }, { "" }, { "" }, { "" }, { "" }, { "Quality Assurance" }, { "" }, { "" }, { "" }, { "" }, { "" }, { "Thank you" } };
   private int textY;
-  private ScreenImage background;
+  private ScreenImage backButton;
   private ScreenImage[] logoImages = new ScreenImage[1];
   private BitmapFont titleFont = null;
   private BitmapFont bodyFont = null;
-  private Offset backgroundPos;
-  private ScreenImage aboutImage;
+  private Offset backButtonPos;
+  private ScreenImage background;
   private boolean finished;
   
   public AboutScreen()
@@ -41,10 +41,10 @@ final class AboutScreen
     this.titleFont = GameState.headingFont;
     this.bodyFont = GameState.contentFont;
     this.scrollY = GameController.screenHeight;
-    this.aboutImage = new ScreenImage("images/about_screen.png");
+    this.background = new ScreenImage("images/about_screen.png");
     this.logoImages[0] = new ScreenImage("images/company_logo.png");
-    this.background = new ScreenImage("images/level/back.png");
-    this.backgroundPos = new Offset(0, GameController.screenHeight - this.background.getHeight());
+    this.backButton = new ScreenImage("images/level/back.png");
+    this.backButtonPos = new Offset(0, GameController.screenHeight - this.backButton.getHeight());
   }
   
   public final void update(float timeDelta)
@@ -65,7 +65,7 @@ final class AboutScreen
     if (this.finished) {
       return;
     }
-    ScreenImage.draw(g, this.aboutImage, 0, 0);
+    ScreenImage.draw(g, this.background, 0, 0);
     
     ScreenImage.draw(g, this.logoImages[0], 40 * GameController.screenWidth / 100 - this.logoImages[0].getWidth() / 2, this.scrollY);
     for (int i = 0; i < this.creditLines.length; i++)
@@ -78,7 +78,7 @@ final class AboutScreen
       int lineY = this.scrollY + i * (3 * this.titleFont.getLineHeight() / 2);
       this.bodyFont.draw(this.aboutLines[i][0], g, 40 * GameController.screenWidth / 100 - this.bodyFont.measureWidth(this.aboutLines[i][0]) / 2, lineY);
     }
-    ScreenImage.draw(g, this.background, this.backgroundPos.x, this.backgroundPos.y);
+    ScreenImage.draw(g, this.backButton, this.backButtonPos.x, this.backButtonPos.y);
   }
   
   public final void keyPressed(int key)
@@ -121,10 +121,9 @@ final class AboutScreen
   
   public final void dispose()
   {
-    this.logoImages[0] = (this.background = null);
-    this.aboutImage = null;
-    this.backgroundPos = null;
-    this.aboutImage = null;
+    this.logoImages[0] = (this.backButton = null);
+    this.background = null;
+    this.backButtonPos = null;
   }
   
   public final void pointerPressed(int pointerId, int x, int y)
@@ -134,7 +133,7 @@ final class AboutScreen
       return;
     }
     System.out.println("pp:" + x + "," + y);
-    if ((x > 0) && (x < this.background.getWidth() << 1) && (y > GameController.screenHeight - (this.background.getHeight() << 1)) && 
+    if ((x > 0) && (x < this.backButton.getWidth() << 1) && (y > GameController.screenHeight - (this.backButton.getHeight() << 1)) && 
       (y < GameController.screenHeight)) {
       finish();
     }

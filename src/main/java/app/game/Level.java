@@ -17,7 +17,7 @@ public final class Level
     public static DynamicArray obstacles;
     static Mesh arrowSignModel;
     static Mesh parkingRectangleModel;
-    static Mesh roadblock2Model;
+    static Mesh roadblockModel;
     static Mesh leverPoleModel;
     static Mesh parkingBoardModel;
     static Mesh groundModel;
@@ -32,7 +32,7 @@ public final class Level
         {
             arrowSignModel = model("arrowSign");
             parkingRectangleModel = model("parkingRectangle");
-            roadblock2Model = model("roadblock");
+            roadblockModel = model("roadblock");
             leverPoleModel = model("leverPole");
             parkingBoardModel = model("parkingBoard");
             staticBlock = model("staticBlock");

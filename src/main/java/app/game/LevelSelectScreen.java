@@ -19,7 +19,7 @@ public final class LevelSelectScreen extends Scene
     private ScreenImage scrollBarImage;
     private ScreenImage scrollIndicatorImage;
     private int blockCount;
-    private PointF blockSize;
+    private PointF blockGap;
     private int blockWidth;
     private int blockHeight;
     /** The left and top position of the first level */
@@ -42,7 +42,7 @@ public final class LevelSelectScreen extends Scene
     private int maxUnlockedLevel;
     private boolean scrollingLeft, scrollingRight;
     /** Positions of the scroll indicator and the back-to-menu button */
-    private PointF nextIconPosition, backIconPosition;
+    private PointF indicatorPosition, backToMenuPosition;
     private ScreenImage backToMenuButton;
     private boolean showGraphicsDialog = false;
 
@@ -67,13 +67,13 @@ public final class LevelSelectScreen extends Scene
         blockHeight = levelBlockImage.getHeight();
         // The horizontal gap is 30% of block width, and the vertical gap is 20% of block width,
         // not height.
-        blockSize = new PointF(30 * blockWidth / 100, 20 * blockWidth / 100);
+        blockGap = new PointF(30 * blockWidth / 100, 20 * blockWidth / 100);
         firstBlockX = 5 * GameController.screenWidth / 100;
         firstBlockY = 20 * GameController.screenHeight / 100;
         // How far the last column's left edge lies beyond 70% of the screen width at the start.
         // This distance maps onto trackLength for the scroll indicator.
-        scrollRange = firstBlockX + (blockColumns - 1) * blockWidth + blockSize.x * (blockColumns - 1) - 70 * GameController.screenWidth / 100;
-        nextIconPosition = new PointF(backIcon.getWidth() + 5, GameController.screenHeight - backIcon.getHeight() / 2 - scrollBarImage.getHeight() / 2);
+        scrollRange = firstBlockX + (blockColumns - 1) * blockWidth + blockGap.x * (blockColumns - 1) - 70 * GameController.screenWidth / 100;
+        indicatorPosition = new PointF(backIcon.getWidth() + 5, GameController.screenHeight - backIcon.getHeight() / 2 - scrollBarImage.getHeight() / 2);
         trackLength = GameController.screenWidth - nextIcon.getWidth() * 2;
         
         // Generate blocks
@@ -83,14 +83,14 @@ public final class LevelSelectScreen extends Scene
             {
                 // Column-major order fills each column top to bottom, so level = (column - 1) * 3
                 // + row. For example, column 2, row 1 is level 4.
-                float blockX = firstBlockX + blockWidth * (column - 1) + blockSize.x * (column - 1);
-                float blockY = firstBlockY + blockHeight * (row - 1) + blockSize.y * (row - 1);
+                float blockX = firstBlockX + blockWidth * (column - 1) + blockGap.x * (column - 1);
+                float blockY = firstBlockY + blockHeight * (row - 1) + blockGap.y * (row - 1);
                 blockPositions[blockCount] = new PointF(blockX, blockY);
                 blockCount++;
             }
         }
         
-        backIconPosition = new PointF(0, 0);
+        backToMenuPosition = new PointF(0, 0);
         
         // Place the cursor on the first level when touch is unsupported
         if (!GameMIDlet.instance.isTouchSupported())
@@ -179,16 +179,16 @@ public final class LevelSelectScreen extends Scene
         }
         
         // Update scroll bar
-        nextIconPosition.x = GameController.screenWidth - ((blockPositions[blockCount - 1].x - 70 * GameController.screenWidth / 100) * trackLength / scrollRange) - nextIcon.getWidth();
+        indicatorPosition.x = GameController.screenWidth - ((blockPositions[blockCount - 1].x - 70 * GameController.screenWidth / 100) * trackLength / scrollRange) - nextIcon.getWidth();
         
         // Don't overshoot
-        if (nextIconPosition.x > GameController.screenWidth - (nextIcon.getWidth() + scrollIndicatorImage.getWidth()))
+        if (indicatorPosition.x > GameController.screenWidth - (nextIcon.getWidth() + scrollIndicatorImage.getWidth()))
         {
-            nextIconPosition.x = GameController.screenWidth - (nextIcon.getWidth() + scrollIndicatorImage.getWidth());
+            indicatorPosition.x = GameController.screenWidth - (nextIcon.getWidth() + scrollIndicatorImage.getWidth());
         }
-        if (nextIconPosition.x < nextIcon.getWidth())
+        if (indicatorPosition.x < nextIcon.getWidth())
         {
-            nextIconPosition.x = nextIcon.getWidth();
+            indicatorPosition.x = nextIcon.getWidth();
         }
     }
     
@@ -226,8 +226,8 @@ public final class LevelSelectScreen extends Scene
         ScreenImage.draw(g, scrollBarImage, 0, GameController.screenHeight - backIcon.getHeight() / 2 - scrollBarImage.getHeight() / 2);
         ScreenImage.draw(g, backIcon, 0, GameController.screenHeight - backIcon.getHeight());
         ScreenImage.draw(g, nextIcon, GameController.screenWidth - backIcon.getWidth(), GameController.screenHeight - backIcon.getHeight());
-        ScreenImage.draw(g, scrollIndicatorImage, (int)nextIconPosition.x, (int)nextIconPosition.y);
-        ScreenImage.draw(g, backToMenuButton, (int)backIconPosition.x, (int)backIconPosition.y);
+        ScreenImage.draw(g, scrollIndicatorImage, (int)indicatorPosition.x, (int)indicatorPosition.y);
+        ScreenImage.draw(g, backToMenuButton, (int)backToMenuPosition.x, (int)backToMenuPosition.y);
     }
     
     public final void keyPressed(int keyCode)
@@ -292,11 +292,10 @@ public final class LevelSelectScreen extends Scene
         nextIcon = null;
         lockIcon = null;
         levelBlockImage = null;
-        blockSize = null;
-        lockIcon = null;
+        blockGap = null;
         scrollVelocity = null;
-        nextIconPosition = null;
-        backIconPosition = null;
+        indicatorPosition = null;
+        backToMenuPosition = null;
         backToMenuButton = null;
     }
     

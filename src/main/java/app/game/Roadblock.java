@@ -15,7 +15,7 @@ public final class Roadblock extends Entity
     Roadblock(float x, float z, int rotation)
     {
         typeId = 209;
-        model = Level.roadblock2Model;
+        model = Level.roadblockModel;
         transform = new Transform();
         transform.postTranslate(x, model.extents[1] / 2f, z);
         Mesh.rotate(transform, 0, rotation, 0);

@@ -37,9 +37,9 @@ public final class TrigMath
     return cosTable[((int)angle)];
   }
   
-  public static int percent(int dividend, int divisor)
+  public static int percent(int value, int percentage)
   {
-    return dividend * divisor / 100;
+    return value * percentage / 100;
   }
   
   public static float normalizeAngle(float angle)
@@ -74,12 +74,12 @@ public final class TrigMath
     return false;
   }
   
-  public static float rotateLerp(float x1, float y1, float x2, float y2, float angle)
+  public static float rotatedX(float x1, float y1, float x2, float y2, float angle)
   {
     return x1 + (x2 - x1) * cos(angle) + (y2 - y1) * sin(angle);
   }
   
-  public static float rotateLerpY(float x1, float y1, float x2, float y2, float angle)
+  public static float rotatedY(float x1, float y1, float x2, float y2, float angle)
   {
     return y1 - (x2 - x1) * sin(angle) + (y2 - y1) * cos(angle);
   }

@@ -5,10 +5,10 @@ public final class Vector2
     public float x;
     public float y;
 
-    Vector2(float _x, float _y)
+    Vector2(float x, float y)
     {
-        x = _x;
-        y = _y;
+        this.x = x;
+        this.y = y;
     }
 
     /**
@@ -57,12 +57,12 @@ public final class Vector2
 		}
     	
     	// Normalize...
-    	float tempDis = (float)Math.sqrt((result.x * result.x) + (result.y * result.y));
-    	// The guard above keeps tempDis non-zero here. For example, (3, 4) has length 5 and
+    	float length = (float)Math.sqrt((result.x * result.x) + (result.y * result.y));
+    	// The guard above keeps length non-zero here. For example, (3, 4) has length 5 and
     	// becomes (0.6, 0.8).
-    	float InverseDis = 1.0f/tempDis;
-		result.x *= InverseDis;
-		result.y *= InverseDis;
+    	float inverseLength = 1.0f/length;
+		result.x *= inverseLength;
+		result.y *= inverseLength;
     	
         
         return result;
