@@ -20,12 +20,12 @@ public class BitmapFont
   private int baseline;
   private EntityMap glyphs;
 
-  public BitmapFont(String paramString)
+  public BitmapFont(String path)
   {
     try
     {
       this.glyphs = new EntityMap();
-      String spriteData = FileLoader.readText(paramString + ".sprites");
+      String spriteData = FileLoader.readText(path + ".sprites");
       int spriteCount = 0;
       int searchIndex = 0;
       // The search starts at index 1, so a tag at index 0 is not counted.
@@ -33,7 +33,7 @@ public class BitmapFont
         spriteCount++;
       }
 
-      ScreenImage localTexture = new ScreenImage(paramString + ".png");
+      ScreenImage sheet = new ScreenImage(path + ".png");
 
       int position = 0;
       for (int k = 0; k < spriteCount; k++) {
@@ -45,7 +45,7 @@ public class BitmapFont
 
         // The name ends at the last quote before the x attribute, which lets a name contain a
         // quote character.
-        position = spriteData.lastIndexOf(34, spriteData.indexOf("x=", nameStart));
+        position = spriteData.lastIndexOf('"', spriteData.indexOf("x=", nameStart));
         glyphName = spriteData.substring(nameStart, position);
         // An empty name stands for the quote character itself; a blank one is skipped
         if (glyphName.equals("")) {
@@ -81,15 +81,15 @@ public class BitmapFont
           continue;
         }
 
-        GlyphData localGlyphData = new GlyphData();
-        localGlyphData.region = ScreenImage.createRegion(localTexture, x, y, width, height);
-        localGlyphData.advance = advance;
-        localGlyphData.yOffset = yOffset;
-        this.glyphs.put(String.valueOf(glyphName), localGlyphData);
+        GlyphData glyph = new GlyphData();
+        glyph.region = ScreenImage.createRegion(sheet, x, y, width, height);
+        glyph.advance = advance;
+        glyph.yOffset = yOffset;
+        this.glyphs.put(String.valueOf(glyphName), glyph);
       }
     }
-    catch (Exception localException) {
-      String message = "Error In MyFont " + localException;
+    catch (Exception e) {
+      String message = "Error In MyFont " + e;
       System.out.println(message);
     }
 
@@ -99,20 +99,20 @@ public class BitmapFont
     this.baseline = ((GlyphData)this.glyphs.get("B")).yOffset;
   }
 
-  public final int measureWidth(String paramString)
+  public final int measureWidth(String text)
   {
-    int i = 0;
-    for (int j = 0; j < paramString.length(); j++) {
+    int width = 0;
+    for (int i = 0; i < text.length(); i++) {
       // A missing glyph, including the space, adds the "B" width instead of an advance.
-      GlyphData localGlyphData = (GlyphData)this.glyphs.get(String.valueOf(paramString.charAt(j)));
-      if (localGlyphData == null) {
-        i += this.spaceWidth; continue;
+      GlyphData glyph = (GlyphData)this.glyphs.get(String.valueOf(text.charAt(i)));
+      if (glyph == null) {
+        width += this.spaceWidth; continue;
       }
 
-      i += localGlyphData.advance;
+      width += glyph.advance;
     }
 
-    return i;
+    return width;
   }
 
   public final int getLineHeight()
@@ -120,70 +120,69 @@ public class BitmapFont
     return this.lineHeight;
   }
 
-  public final void draw(String paramString, Graphics paramGraphics, int paramInt1, int paramInt2)
-  { String str = paramString; BitmapFont localBitmapFont = this;
-    GlyphData[] arrayOfGlyphData = new GlyphData[str.length()];
-    for (int i = 0; i < str.length(); i++) {
-      arrayOfGlyphData[i] = ((GlyphData)localBitmapFont.glyphs.get(String.valueOf(str.charAt(i))));
+  public final void draw(String text, Graphics g, int x, int y)
+  {
+    GlyphData[] textGlyphs = new GlyphData[text.length()];
+    for (int i = 0; i < text.length(); i++) {
+      textGlyphs[i] = ((GlyphData)this.glyphs.get(String.valueOf(text.charAt(i))));
     }
 
-    int j = 0;
-    for (int k = 0; k < arrayOfGlyphData.length; k++) {
-      if (arrayOfGlyphData[k] == null) {
-        j += this.spaceWidth; continue;
+    int offsetX = 0;
+    for (int i = 0; i < textGlyphs.length; i++) {
+      if (textGlyphs[i] == null) {
+        offsetX += this.spaceWidth; continue;
       }
 
       // Each glyph's offset is relative to the "B" baseline, so glyphs align on one line.
-      ScreenImage.draw(paramGraphics, arrayOfGlyphData[k].region, paramInt1 + j, paramInt2 + arrayOfGlyphData[k].yOffset - this.baseline);
+      ScreenImage.draw(g, textGlyphs[i].region, x + offsetX, y + textGlyphs[i].yOffset - this.baseline);
 
-      j += arrayOfGlyphData[k].advance;
+      offsetX += textGlyphs[i].advance;
     }
   }
 
   public BitmapFont() {
   }
 
-  public static boolean showConfirm(String paramString1, String paramString2) {
-    return GameMIDlet.instance.showYesNoDialog(paramString1, paramString2);
+  public static boolean showConfirm(String title, String text) {
+    return GameMIDlet.instance.showYesNoDialog(title, text);
   }
 
-  public static void openUrl(String paramString) {
+  public static void openUrl(String url) {
     try {
       // Exits when the platform needs the app closed to open the link.
-      if (GameMIDlet.instance.platformRequest(paramString)) GameMIDlet.instance.exit(); else
+      if (GameMIDlet.instance.platformRequest(url)) GameMIDlet.instance.exit(); else
         GameMIDlet.instance.gameCanvas.hideNotify();
     }
-    catch (Exception localException) {
-      String str = "error:PlatformService.openURL->" + localException;
-      System.out.println(str);
+    catch (Exception e) {
+      System.out.println("error:PlatformService.openURL->" + e);
     }
   }
 
-  public static void showError(String paramString) {
-    Alert localAlert = new Alert("Error", paramString, null, AlertType.ERROR);
-    Command localCommand = new Command("Close", 4, 1);
-    // A timeout of -2 keeps the alert up until it is closed.
-    localAlert.setTimeout(-2);
-    localAlert.addCommand(localCommand);
-    localAlert.setCommandListener(GameMIDlet.instance);
-    GameMIDlet.instance.display.setCurrent(localAlert);
+  public static void showError(String message) {
+    Alert alert = new Alert("Error", message, null, AlertType.ERROR);
+    Command close = new Command("Close", Command.OK, 1);
+    // The alert stays up until it is closed.
+    alert.setTimeout(Alert.FOREVER);
+    alert.addCommand(close);
+    alert.setCommandListener(GameMIDlet.instance);
+    GameMIDlet.instance.display.setCurrent(alert);
   }
 
-  public static void sleep(int paramInt) {
+  public static void sleep(int millis) {
     try {
-      Thread.sleep(paramInt);
+      Thread.sleep(millis);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
   public static boolean isMixingSupported() {
-    boolean bool = false;
+    boolean supported = false;
 
-    String str = System.getProperty("supports.mixing");
-    if (str != null) {
-      bool = str.trim().toLowerCase().equals("true");
+    String property = System.getProperty("supports.mixing");
+    if (property != null) {
+      supported = property.trim().toLowerCase().equals("true");
     }
-    return bool;
+    return supported;
   }
 }

@@ -55,7 +55,6 @@ public final class CameraRig {
 		// Turn the camera towards the car with a look-at matrix.
 		float[] eye = Mesh.getTranslationVector(cameraTransform);
 		float[] target = Mesh.getTranslationVector(Game.player.transform);
-		Mesh.getTranslationZ(cameraTransform);
 		float[] matrix = new float[16];
 		cameraTransform.get(matrix);
 		matrix[11] = 0;

@@ -2,7 +2,7 @@ package app.engine;
 
 public abstract class LightControlFactory {
 
-	public abstract void start4();
+	public abstract void start();
 
 	public abstract void stop();
 

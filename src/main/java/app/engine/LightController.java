@@ -22,7 +22,7 @@ public class LightController extends LightControlFactory implements Runnable {
 		}
 	}
 
-	public final void start4() {
+	public final void start() {
 		running = true;
 		new Thread(this).start();
 	}

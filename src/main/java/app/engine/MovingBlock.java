@@ -18,18 +18,16 @@ public final class MovingBlock extends Entity
     this.bounds.update(this, this.marginX, this.marginZ);
   }
 
-  public final void render(Graphics3D paramGraphics3D)
+  public final void render(Graphics3D graphics)
   {
-    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
+    graphics.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
   }
 
   public final boolean onCollision() {
-    boolean bool = false;
-
-    return bool;
+    return false;
   }
 
-  public MovingBlock(float paramFloat1, float paramFloat2, int paramInt)
+  public MovingBlock(float x, float z, int rotation)
   {
     // The type id and the model reference are set before the transform, since the height offset
     // below reads model extents.
@@ -37,9 +35,9 @@ public final class MovingBlock extends Entity
     this.model = Level.movingBlock;
     this.transform = new Transform();
     // Lifts the block by half its height so its base rests at y = 0.
-    this.transform.postTranslate(paramFloat1, this.model.extents[1] / 2.0F, paramFloat2);
-    Mesh.rotate(this.transform, 0.0F, paramInt, 0.0F);
-    this.rotation = paramInt;
+    this.transform.postTranslate(x, this.model.extents[1] / 2.0F, z);
+    Mesh.rotate(this.transform, 0.0F, rotation, 0.0F);
+    this.rotation = rotation;
     // Zero margins keep the footprint rect the full rotated size.
     this.marginX = 0;
     this.marginZ = 0;

@@ -18,25 +18,23 @@ public final class StaticBlock extends Entity
     this.bounds.update(this, this.marginX, this.marginZ);
   }
 
-  public final void render(Graphics3D paramGraphics3D)
+  public final void render(Graphics3D graphics)
   {
-    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
+    graphics.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
   }
 
   public final boolean onCollision() {
-    boolean bool = false;
-
-    return bool;
+    return false;
   }
 
-  public StaticBlock(float paramFloat1, float paramFloat2, int paramInt)
+  public StaticBlock(float x, float z, int rotation)
   {
     this.typeId = 210;
     this.model = Level.staticBlock;
     this.transform = new Transform();
-    this.transform.postTranslate(paramFloat1, this.model.extents[1] / 2.0F, paramFloat2);
-    Mesh.rotate(this.transform, 0.0F, paramInt, 0.0F);
-    this.rotation = paramInt;
+    this.transform.postTranslate(x, this.model.extents[1] / 2.0F, z);
+    Mesh.rotate(this.transform, 0.0F, rotation, 0.0F);
+    this.rotation = rotation;
     // Margins of 20 trim 10 percent off each side, e.g. a width of 2.0 becomes 1.6.
     this.marginX = 20;
     this.marginZ = 20;

@@ -41,28 +41,26 @@ public final class SwingingBlock extends Entity
     this.bounds.update(this, this.marginX, this.marginZ);
   }
 
-  public final void render(Graphics3D paramGraphics3D)
+  public final void render(Graphics3D graphics)
   {
-    paramGraphics3D.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
+    graphics.render(this.model.vertices, this.model.indices, this.model.appearances[0], this.transform);
   }
 
   public final boolean onCollision() {
-    boolean bool = false;
-
-    return bool;
+    return false;
   }
 
-  public SwingingBlock(Entity paramSceneObject) {
+  public SwingingBlock(Entity parent) {
     this.typeId = 203;
     this.model = Level.swingingBlock;
     this.transform = new Transform();
     // Starts at the parent's position, raised by half the parent's height.
-    Mesh.copyTranslation(paramSceneObject.transform, this.transform);
-    Mesh.translate(this.transform, 0.0F, paramSceneObject.model.extents[1] / 2.0F, 0.0F);
-    Mesh.rotate(this.transform, 0.0F, paramSceneObject.rotation, 0.0F);
+    Mesh.copyTranslation(parent.transform, this.transform);
+    Mesh.translate(this.transform, 0.0F, parent.model.extents[1] / 2.0F, 0.0F);
+    Mesh.rotate(this.transform, 0.0F, parent.rotation, 0.0F);
     // Shifting half its own width puts the hinge edge at the parent's center.
     this.transform.postTranslate(this.model.extents[0] / 2.0F, 0.0F, 0.0F);
-    this.rotation = paramSceneObject.rotation;
+    this.rotation = parent.rotation;
     this.marginX = 0;
     this.marginZ = 0;
     this.bounds = new BoundingRect(this, this.marginX, this.marginZ);

@@ -15,27 +15,25 @@ class at extends InputFeature
   implements GestureListener
 {
   // Drags longer than 10 pixels become key presses; the dominant axis decides which.
-  public void gestureAction(Object paramObject, GestureInteractiveZone paramGestureInteractiveZone, GestureEvent paramGestureEvent) {
-    GestureEvent localGestureEvent = paramGestureEvent;
-    
+  public void gestureAction(Object container, GestureInteractiveZone zone, GestureEvent event) {
     // Ties go to the vertical branch, so a perfect diagonal counts as vertical.
-    if (Math.abs(localGestureEvent.getDragDistanceX()) > Math.abs(localGestureEvent.getDragDistanceY())) {
-      if (Math.abs(localGestureEvent.getDragDistanceX()) > 10) {
-        if (localGestureEvent.getDragDistanceX() > 0) GameController.handleSwipe(119);
+    if (Math.abs(event.getDragDistanceX()) > Math.abs(event.getDragDistanceY())) {
+      if (Math.abs(event.getDragDistanceX()) > 10) {
+        if (event.getDragDistanceX() > 0) GameController.handleSwipe(119);
         else GameController.handleSwipe(118);
       }
-    } else if (Math.abs(localGestureEvent.getDragDistanceY()) > 10)
-      if (localGestureEvent.getDragDistanceY() > 0) GameController.handleSwipe(121);
+    } else if (Math.abs(event.getDragDistanceY()) > 10)
+      if (event.getDragDistanceY() > 0) GameController.handleSwipe(121);
       else GameController.handleSwipe(120);
   }
 
   at()
   {
     // The zone is built with the drag gesture type and covers the canvas.
-    GestureInteractiveZone localGestureInteractiveZone = new GestureInteractiveZone(4);
+    GestureInteractiveZone zone = new GestureInteractiveZone(GestureInteractiveZone.GESTURE_DRAG);
     // Registration and the listener are tied to the game canvas, so disable must unregister from
     // that same canvas.
-    GestureRegistrationManager.register(GameMIDlet.instance.gameCanvas, localGestureInteractiveZone);
+    GestureRegistrationManager.register(GameMIDlet.instance.gameCanvas, zone);
     GestureRegistrationManager.setListener(GameMIDlet.instance.gameCanvas, this);
   }
 

@@ -56,7 +56,6 @@ public final class CameraController
   // builds a view matrix at eye looking towards center
   private static void lookAt(Transform target, float[] eye, float[] center, float[] up)
   {
-    Mesh.getTranslationZ(target);
     float[] current = new float[16];
     target.get(current);
     current[11] = 0.0F;

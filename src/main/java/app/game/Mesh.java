@@ -210,105 +210,99 @@ public class Mesh {
   
   // Extent of the vertices along each axis, in units of 128
   public static float[] computeExtents(short[] vertices) {
-    short[] maxs = vertices;
-    short max_x = maxs[0];
-    for (int i = 3; i < maxs.length; i += 3) {
-      if (maxs[i] > max_x) {
-        max_x = maxs[i];
+    short maxX = vertices[0];
+    for (int i = 3; i < vertices.length; i += 3) {
+      if (vertices[i] > maxX) {
+        maxX = vertices[i];
       }
     }
-    short maxs2[] = vertices;
-    short max_y = maxs[1];
-    for (int i = 4; i < maxs2.length; i += 3) {
-      if (maxs2[i] > max_y) {
-        max_y = maxs2[i];
+    short maxY = vertices[1];
+    for (int i = 4; i < vertices.length; i += 3) {
+      if (vertices[i] > maxY) {
+        maxY = vertices[i];
       }
     }
-    short maxs3[] = vertices;
-    short max_z = maxs[2];
-    for (int i = 5; i < maxs3.length; i += 3) {
-      if (maxs3[i] > max_z) {
-        max_z = maxs3[i];
+    short maxZ = vertices[2];
+    for (int i = 5; i < vertices.length; i += 3) {
+      if (vertices[i] > maxZ) {
+        maxZ = vertices[i];
       }
     }
-    short[] mins = vertices;
-    short min_x = mins[0];
-    for (int i = 3; i < mins.length; i += 3) {
-      if (mins[i] < min_x) {
-        min_x = mins[i];
+    short minX = vertices[0];
+    for (int i = 3; i < vertices.length; i += 3) {
+      if (vertices[i] < minX) {
+        minX = vertices[i];
       }
     }
-    short mins2[] = vertices;
-    short min_y = mins[1];
-    for (int i = 4; i < mins2.length; i += 3) {
-      if (mins2[i] < min_y) {
-        min_y = mins2[i];
+    short minY = vertices[1];
+    for (int i = 4; i < vertices.length; i += 3) {
+      if (vertices[i] < minY) {
+        minY = vertices[i];
       }
     }
-    short mins3[] = vertices;
-    short min_z = mins[2];
-    for (int i = 5; i < mins3.length; i += 3) {
-      if (mins3[i] < min_z) {
-        min_z = mins3[i];
+    short minZ = vertices[2];
+    for (int i = 5; i < vertices.length; i += 3) {
+      if (vertices[i] < minZ) {
+        minZ = vertices[i];
       }
     }
     
-    float[] scale = new float[3];
+    float[] extents = new float[3];
     
-    scale[0] = (max_x - min_x) / 128f;
-    scale[1] = (max_y - min_y) / 128f;
-    scale[2] = (max_z - min_z) / 128f;
+    extents[0] = (maxX - minX) / 128f;
+    extents[1] = (maxY - minY) / 128f;
+    extents[2] = (maxZ - minZ) / 128f;
     
-    return scale;
+    return extents;
   } 
   
   public Mesh() {}
   
-  public Mesh(String parent, ScreenImage[] textures, Appearance[] appearances, float[] offset, float[] spatial_scale, float[] texture_scale, boolean texture_preload) {
+  public Mesh(String path, ScreenImage[] textures, Appearance[] appearances, float[] offset, float[] spatialScale, float[] textureScale, boolean preloadTexture) {
     // the given offset is not used; meshes are always loaded at the origin
     float[] origin = Mesh.makeVector(0, 0, 0);
-    if (spatial_scale == null) {
-      spatial_scale = Mesh.makeVector(1, 1, 1);
+    if (spatialScale == null) {
+      spatialScale = Mesh.makeVector(1, 1, 1);
     }
-    if (texture_scale == null) {
-      texture_scale = Mesh.makeVector(1, 1, 1);
+    if (textureScale == null) {
+      textureScale = Mesh.makeVector(1, 1, 1);
     }
     
-    short[] scaled_vertices = offsetVertices(loadVertices(parent), origin);
-    this.extents = computeExtents(scaleVertices(scaled_vertices, spatial_scale));
+    short[] scaledVertices = offsetVertices(loadVertices(path), origin);
+    this.extents = computeExtents(scaleVertices(scaledVertices, spatialScale));
     
-    loadMesh(parent, origin, spatial_scale, texture_scale);
+    loadMesh(path, origin, spatialScale, textureScale);
     this.appearances = new Appearance[1];
-    this.appearances[0] = createAppearance(new ScreenImage(parent + "texture.png"), texture_preload);
+    this.appearances[0] = createAppearance(new ScreenImage(path + "texture.png"), preloadTexture);
   }
   
-  void loadMesh(String parent, float[] offset, float[] spatial_scale, float[] texture_scale) {    
-    short[] scaled_vertices = offsetVertices(loadVertices(parent), offset);
-    scaled_vertices = scaleVertices(scaled_vertices, spatial_scale);
+  void loadMesh(String path, float[] offset, float[] spatialScale, float[] textureScale) {    
+    short[] scaledVertices = offsetVertices(loadVertices(path), offset);
+    scaledVertices = scaleVertices(scaledVertices, spatialScale);
     
-    VertexArray positions = new VertexArray(scaled_vertices.length / 3, 3, 2);
-    positions.set(0, scaled_vertices.length / 3, scaled_vertices);
+    VertexArray positions = new VertexArray(scaledVertices.length / 3, 3, 2);
+    positions.set(0, scaledVertices.length / 3, scaledVertices);
     
-    byte[] normals = FileLoader.readBytes(parent + "normals.dat");
-    VertexArray n = new VertexArray(normals.length / 3, 3, 1);
-    n.set(0, normals.length / 3, normals);
+    byte[] normals = FileLoader.readBytes(path + "normals.dat");
+    VertexArray normalArray = new VertexArray(normals.length / 3, 3, 1);
+    normalArray.set(0, normals.length / 3, normals);
     
-    short[] texture_coordinates = loadTexCoords(parent);
-    for (int i = 0; i < texture_coordinates.length; i++)
-      texture_coordinates[i] = (short) (texture_coordinates[i] * texture_scale[i % 2]);
-    VertexArray t0 = new VertexArray(texture_coordinates.length / 2, 2, 2);
-    t0.set(0, texture_coordinates.length / 2, texture_coordinates);
+    short[] texCoords = loadTexCoords(path);
+    for (int i = 0; i < texCoords.length; i++)
+      texCoords[i] = (short) (texCoords[i] * textureScale[i % 2]);
+    VertexArray texCoordArray = new VertexArray(texCoords.length / 2, 2, 2);
+    texCoordArray.set(0, texCoords.length / 2, texCoords);
 
     vertices = new VertexBuffer();
     vertices.setPositions(positions, 0.007843138f, new float[] { 0.003921569f, 0.003921569f, 0.003921569f });
-    vertices.setNormals(n);
-    vertices.setTexCoords(0, t0, 0.003921569f, null);
+    vertices.setNormals(normalArray);
+    vertices.setTexCoords(0, texCoordArray, 0.003921569f, null);
     
-    indices = new TriangleStripArray(0, FileLoader.readInts(parent + "strip.dat"));
+    indices = new TriangleStripArray(0, FileLoader.readInts(path + "strip.dat"));
   }
   
-  short[] loadTexCoords(String parent) {
-    short[] texCoords = FileLoader.readShorts(parent + "texture.dat");
+  short[] loadTexCoords(String path) {
+    short[] texCoords = FileLoader.readShorts(path + "texture.dat");
     
     // flip the V coordinate
     for (int i = 1; i < texCoords.length; i += 2) {
@@ -318,11 +312,11 @@ public class Mesh {
     return texCoords;
   }
   
-  Appearance createAppearance(ScreenImage texture, boolean texture_preload) {
+  Appearance createAppearance(ScreenImage texture, boolean preloadTexture) {
     try {
       Image2D tex;
       
-      if (texture_preload) {
+      if (preloadTexture) {
         tex = new Image2D(Image2D.RGB, texture.getWidth(), texture.getHeight());
         tex.set(0, 0, texture.getWidth(), texture.getHeight(), ScreenImage.getPixelData(texture));
       }
@@ -358,7 +352,7 @@ public class Mesh {
     }
   }
   
-  static short[] loadVertices(String parent) {
-    return FileLoader.readShorts(parent + "vertices.dat");
+  static short[] loadVertices(String path) {
+    return FileLoader.readShorts(path + "vertices.dat");
   }
 }

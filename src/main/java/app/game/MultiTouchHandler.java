@@ -29,18 +29,18 @@ class MultiTouchHandler extends TouchInput implements MultipointTouchListener {
             int state = MultipointTouch.getState( pointerId );
             int pointX = MultipointTouch.getX( pointerId );
             int pointY = MultipointTouch.getY( pointerId );
-            // State 1 is a press, 2 a release and 3 a drag. Any other state is ignored.
+            // Any other state is ignored.
             switch ( state ) {
-                case 1:
+                case MultipointTouch.POINTER_PRESSED:
                     // Presses go to the canvas touch mode, while release and drag go to
                     // GameController.
                     GameMIDlet.instance.gameCanvas.controller.pointerPressed( pointerId, pointX, pointY );
                     break;
-                case 2:
+                case MultipointTouch.POINTER_RELEASED:
                     GameController.pointerReleased( pointerId, pointX, pointY );
                     break;
 
-                case 3:
+                case MultipointTouch.POINTER_DRAGGED:
                     GameController.pointerDragged( pointerId, pointX, pointY );
                     break;
                 default:
