@@ -23,7 +23,7 @@ public final class CameraRig {
 	private boolean shakeFlip;
 	float shakeAmount;
 	private float yaw = 90;
-	private float pitch = 0;
+	private float height = 0;
 	public int yawOffset = 0;
 
 	public CameraRig() {
@@ -37,20 +37,19 @@ public final class CameraRig {
 	public final void update() {
 		float baseYaw = Game.player.rotation + 90;
 		float desiredYaw = baseYaw + yawOffset;
-		float desiredPitch = Mesh.getTranslationY(Game.player.transform) + 1.35f;
+		float desiredHeight = Mesh.getTranslationY(Game.player.transform) + 1.35f;
 		// Yaw and height close 10% of the gap per unit of deltaTime, so the camera trails turns.
-		// pitch holds a height, not an angle.
 		yaw = TrigMath.lerp(yaw, desiredYaw,
 				0.1f * Game.deltaTime);
-		pitch = TrigMath.lerp(pitch, desiredPitch,
+		height = TrigMath.lerp(height, desiredHeight,
 				0.1f * Game.deltaTime);
-		// Sits at the car position plus 3 units opposite yaw, raised by pitch.
+		// Sits at the car position plus 3 units opposite yaw, raised by height.
 		Mesh.copyTranslation(Game.player.transform, cameraTransform);
 		Mesh.translate(cameraTransform,
 				-(TrigMath.cos(yaw) * 3.0f),
 				0,
 				TrigMath.sin(yaw) * 3.0f);
-		Mesh.translate(cameraTransform, 0, pitch, 0);
+		Mesh.translate(cameraTransform, 0, height, 0);
 
 		// Turn the camera towards the car with a look-at matrix.
 		float[] eye = Mesh.getTranslationVector(cameraTransform);

@@ -241,12 +241,12 @@ public final class Car extends Entity {
 		// corners inside one spot.
 		if (Math.abs(Game.speed) < 0.08f && health > 0) {
 			PointF[] carCorners = getCorners(this);
-			for (i = 0; i < Level.obstacles.size(); i++) {
-				CarObject spot = (CarObject) Level.obstacles.get(i);
-				if (TrigMath.insidePolygon(carCorners[0], spot.parts) &&
-						TrigMath.insidePolygon(carCorners[1], spot.parts) &&
-						TrigMath.insidePolygon(carCorners[2], spot.parts) &&
-						TrigMath.insidePolygon(carCorners[3], spot.parts)) {
+			for (i = 0; i < Level.parkingSpots.size(); i++) {
+				CarObject spot = (CarObject) Level.parkingSpots.get(i);
+				if (TrigMath.insidePolygon(carCorners[0], spot.corners) &&
+						TrigMath.insidePolygon(carCorners[1], spot.corners) &&
+						TrigMath.insidePolygon(carCorners[2], spot.corners) &&
+						TrigMath.insidePolygon(carCorners[3], spot.corners)) {
 
 					// Level 51 skips unlock bookkeeping. Other levels bump the current
 					// difficulty's counter only when this is its highest unlocked level, so

@@ -24,7 +24,7 @@ public final class CameraController
   }
   
   private float yaw = 90.0F;
-  private float pitch = 0.0F;
+  private float height = 0.0F;
   int yawOffset = 0;
   
   // adds the non-zero components of offset to the translation column of the matrix
@@ -118,12 +118,12 @@ public final class CameraController
   {
     float targetAngle = Game.player.rotation + 90.0F;
     targetAngle += this.yawOffset;
-    float targetPitch = Mesh.getTranslationY(Game.player.transform) + 1.35F;
+    float targetHeight = Mesh.getTranslationY(Game.player.transform) + 1.35F;
     this.yaw = TrigMath.lerp(this.yaw, targetAngle, 0.1F * Game.deltaTime);
-    this.pitch = TrigMath.lerp(this.pitch, targetPitch, 0.1F * Game.deltaTime);
+    this.height = TrigMath.lerp(this.height, targetHeight, 0.1F * Game.deltaTime);
     Mesh.copyTranslation(Game.player.transform, transform);
     Mesh.translate(transform, -(TrigMath.cos(this.yaw) * 3.0F), 0.0F, TrigMath.sin(this.yaw) * 3.0F);
-    Mesh.translate(transform, 0.0F, this.pitch, 0.0F);
+    Mesh.translate(transform, 0.0F, this.height, 0.0F);
     lookAt(transform, Mesh.getTranslationVector(transform), Mesh.getTranslationVector(Game.player.transform), new float[] { 0.0F, 1.0F, 0.0F });
     float fov = 50.0F + 20.0F * Math.abs(Game.speed);
     this.camera.setPerspective(fov, (float)GameController.screenWidth / GameController.screenHeight, 0.1F, 200.0F);

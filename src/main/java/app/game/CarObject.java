@@ -8,7 +8,7 @@ import javax.microedition.m3g.Transform;
 public final class CarObject
   extends Entity
 {
-  public PointF[] parts;
+  public PointF[] corners;
   
   CarObject(float x, float y, int rot)
   {
@@ -28,7 +28,7 @@ public final class CarObject
       this.marginX = 20;
       this.marginZ = 20;
     }
-    this.parts = Car.getCorners(this);
+    this.corners = Car.getCorners(this);
   }
   
   public final void update() {}

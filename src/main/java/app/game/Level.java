@@ -14,7 +14,7 @@ import com.taltavik.platform.FileLoader;
 public final class Level
 {
     public static int mapIndex = 1;
-    public static DynamicArray obstacles;
+    public static DynamicArray parkingSpots;
     static Mesh arrowSignModel;
     static Mesh parkingRectangleModel;
     static Mesh roadblockModel;
@@ -25,7 +25,7 @@ public final class Level
     public static Mesh movingBlock;
     public static Mesh swingingBlock;
 
-    /** Fills World.objects (after the car that is already there) and obstacles, and places the car. */
+    /** Fills World.objects (after the car that is already there) and parkingSpots, and places the car. */
     static void load()
     {
         if (groundModel == null)
@@ -41,7 +41,7 @@ public final class Level
             movingBlock = leverPoleModel;
             groundModel = model("ground");
         }
-        obstacles = new DynamicArray();
+        parkingSpots = new DynamicArray();
         String[] fields = split(FileLoader.readText("/levels/level" + mapIndex + ".txt"));
         Entity previous = null;
         for (int i = 0; i + 3 < fields.length; i += 4)
@@ -66,7 +66,7 @@ public final class Level
                     break;
                 case 207:
                     entity = new CarObject(x, z, rotation);
-                    obstacles.add(entity);
+                    parkingSpots.add(entity);
                     break;
                 case 208:
                     entity = new TransformedSprite(x, z, rotation);

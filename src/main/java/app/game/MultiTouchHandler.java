@@ -17,9 +17,9 @@ class MultiTouchHandler extends TouchInput implements MultipointTouchListener {
         this.touch.addMultipointTouchListener( this );
     }
     /**
-     * This only unregisters the listener. After it runs, no more pointer events arrive.
+     * Unregisters the listener. After it runs, no more pointer events arrive.
      */
-    public final void processTouch() {
+    public final void disable() {
         this.touch.removeMultipointTouchListener( this );
     }
 

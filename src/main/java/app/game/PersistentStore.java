@@ -154,8 +154,8 @@ public class PersistentStore {
      * Two upper-case hex digits for 0..255: 10 gives "%0A", 200 gives "%C8". A -1 from reading
      * past the end gives "%FFFFFFFF".
      */
-    private static String hexEscape(int i) {
-        return new StringBuffer().append(i < 16 ? "%0" : "%").append(Integer.toHexString(i).toUpperCase()).toString();
+    private static String hexEscape(int value) {
+        return new StringBuffer().append(value < 16 ? "%0" : "%").append(Integer.toHexString(value).toUpperCase()).toString();
     }
 
     /**
@@ -202,18 +202,18 @@ public class PersistentStore {
         return stringBuffer.toString();
     }
 
-    public void put(String str, Object obj) {
-        int indexOf = this.keys.indexOf(str);
-        if (indexOf != -1) {
-            this.values.setElementAt(obj, indexOf);
+    public void put(String key, Object value) {
+        int index = this.keys.indexOf(key);
+        if (index != -1) {
+            this.values.setElementAt(value, index);
             return;
         }
-        this.keys.addElement(str);
-        this.values.addElement(obj);
+        this.keys.addElement(key);
+        this.values.addElement(value);
     }
 
-    public Object get(String str) {
-        int indexOf = this.keys.indexOf(str);
-        return indexOf != -1 ? this.values.elementAt(indexOf) : null;
+    public Object get(String key) {
+        int index = this.keys.indexOf(key);
+        return index != -1 ? this.values.elementAt(index) : null;
     }
 }

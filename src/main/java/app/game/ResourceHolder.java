@@ -8,6 +8,6 @@ import com.taltavik.platform.PlatformUtils;
  */
 public final class ResourceHolder
 {
-    public PlatformUtils listener;
-    public DynamicArray store = new DynamicArray();
+    public PlatformUtils current;
+    public DynamicArray queue = new DynamicArray();
 }

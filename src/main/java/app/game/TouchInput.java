@@ -11,7 +11,7 @@ public abstract class TouchInput {
     return true;
   }
   
-  public abstract void processTouch();
+  public abstract void disable();
   
   private static TouchInput createMultitouchHandler() {
     TouchInput handler = null;

@@ -24,24 +24,23 @@ public final class World
       updating = false;
       target.update();
     }
-    ResourceHolder levelStore;
-    if ((levelStore = currentLevel).listener != null)
+    if (currentLevel.current != null)
     {
       ((Offset)null).x += ((Offset)null).x;
       ((Offset)null).y += ((Offset)null).y;
       long now;
-      levelStore.listener.timeLeft = (int)(levelStore.listener.timeLeft - (
-        (now = System.currentTimeMillis()) - levelStore.listener.lastTick));
-      levelStore.listener.lastTick = now;
-      if (levelStore.listener.timeLeft <= 0)
+      currentLevel.current.timeLeft = (int)(currentLevel.current.timeLeft - (
+        (now = System.currentTimeMillis()) - currentLevel.current.lastTick));
+      currentLevel.current.lastTick = now;
+      if (currentLevel.current.timeLeft <= 0)
       {
-        levelStore.store.removeAt(0);
-        if (levelStore.store.size() <= 0)
+        currentLevel.queue.removeAt(0);
+        if (currentLevel.queue.size() <= 0)
         {
-          levelStore.listener = null;
+          currentLevel.current = null;
           return;
         }
-        levelStore.listener = ((PlatformUtils)levelStore.store.get(0));
+        currentLevel.current = ((PlatformUtils)currentLevel.queue.get(0));
       }
     }
   }

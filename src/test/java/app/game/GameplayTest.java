@@ -167,7 +167,7 @@ public class GameplayTest
         for (int level = 1; level <= 51; level++)
         {
             play(level, 1);
-            assertEquals("level " + level, 1, Level.obstacles.size());
+            assertEquals("level " + level, 1, Level.parkingSpots.size());
             game.update(1f);
             assertEquals("level " + level + " starts in a crash", 100, Car.health);
             if (level < 51)

@@ -108,7 +108,7 @@ public class GameMIDlet extends MIDlet implements CommandListener, Runnable
 		}
 		if (TouchInput.instance != null)
 		{
-			TouchInput.instance.processTouch();
+			TouchInput.instance.disable();
 		}
 	}
 
