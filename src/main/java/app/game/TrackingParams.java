@@ -79,32 +79,32 @@ public abstract class TrackingParams {
         }
 
         if ( colorDepth != -1 ) {
-            int d;
+            int bits;
             StringBuffer buffer = new StringBuffer();
             // number of colors -> bits per pixel
             switch ( colorDepth ) {
                 case 2:
-                    d = 1;
+                    bits = 1;
                     break;
                 case 4:
-                    d = 2;
+                    bits = 2;
                     break;
                 case 16:
-                    d = 4;
+                    bits = 4;
                     break;
                 case 256:
-                    d = 8;
+                    bits = 8;
                     break;
                 case 65536:
-                    d = 16;
+                    bits = 16;
                     break;
                 case 16777216:
-                    d = 24;
+                    bits = 24;
                     break;
                 default:
-                    d = 32;
+                    bits = 32;
             }
-            request.setParam( "utmsc", buffer.append( d ).append( "-bit" ).toString() );
+            request.setParam( "utmsc", buffer.append( bits ).append( "-bit" ).toString() );
         }
         return request;
     }
