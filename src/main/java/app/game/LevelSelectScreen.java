@@ -26,7 +26,7 @@ public final class LevelSelectScreen extends Scene
     private float firstBlockX, firstBlockY;
     private int blockRows;
     private int blockColumns;
-    private int selectedLevel;
+    private int shownLevel;
     /** Scroll speed */
     private PointF scrollVelocity = new PointF(0,0);
     /** Array of positions of blocks */
@@ -204,10 +204,10 @@ public final class LevelSelectScreen extends Scene
         {
             ScreenImage.draw(g, levelBlockImage, (int)blockPositions[block].x, (int)blockPositions[block].y);
             // Level number equals block index.
-            selectedLevel = block;
+            shownLevel = block;
             
             // Locked levels show a lock icon
-            if (selectedLevel > maxUnlockedLevel)
+            if (shownLevel > maxUnlockedLevel)
             {
                 ScreenImage.draw(g, lockIcon, (int)blockPositions[block].x + blockWidth / 2 - lockIcon.getWidth() / 2, (int)blockPositions[block].y + blockHeight / 2 - lockIcon.getHeight() / 2);
             }
@@ -215,10 +215,10 @@ public final class LevelSelectScreen extends Scene
             {
                 // Draw text at the level block's centre
                 int fontHeight = GameState.headingFont.getLineHeight();
-                int fontWidth = GameState.headingFont.measureWidth("" + selectedLevel);
+                int fontWidth = GameState.headingFont.measureWidth("" + shownLevel);
                 float xText = blockPositions[block].x + blockWidth / 2 - fontWidth / 2;
                 float yText = blockPositions[block].y + blockHeight / 2 - fontHeight / 2;
-                GameState.headingFont.draw("" + selectedLevel, g, (int)xText, (int)yText);
+                GameState.headingFont.draw("" + shownLevel, g, (int)xText, (int)yText);
             }
         }
       
